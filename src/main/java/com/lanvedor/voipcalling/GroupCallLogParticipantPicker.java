@@ -1,0 +1,315 @@
+package com.lanvedor.voipcalling;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.lanvedor.util.Checks;
+import com.lanvedor.util.Log;
+import com.lanvedor.util.ViewClickListener;
+import com.selvolor.CallStarter;
+import com.selvolor.ContactChangeNotifier;
+import com.selvolor.ContactNameBinder;
+import com.selvolor.Localizer;
+import com.selvolor.R;
+import com.selvolor.ViewInflater;
+import com.selvolor.contact.photos.ContactPhotos;
+import com.selvolor.data.CallLogStore;
+import com.selvolor.data.ContactInfo;
+import com.selvolor.data.ContactStore;
+import com.selvolor.jid.Jid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom sheet listing a group call's participants. Tapping a row starts a call to that contact,
+ * as video if the logged call was video, and then calls a(true).
+ */
+public class GroupCallLogParticipantPicker extends DialogFragment {
+   public ParticipantAdapter participantAdapter;
+   public final Localizer strings = Localizer.getInstance();
+   public final CallStarter waContacts = CallStarter.getInstance();
+   private final ContactPhotos contactManager = ContactPhotos.getInstance();
+   public final ContactStore contactStore = ContactStore.getInstance();
+   private final CallLogStore callLogRepository = CallLogStore.getInstance();
+   public final ParticipantClickHandler clickHandler = new ParticipantClickHandler(this);
+   private final ContactChangeNotifier callObserver;
+   private final ContactChangeNotifier.Listener callListener;
+   public BottomSheetBehavior bottomSheetBehavior;
+   public View bottomSheetView;
+   public ColorDrawable scrimDrawable;
+   public ContactPhotos.Loader contactLoader;
+
+   public GroupCallLogParticipantPicker() {
+      this.callObserver = ContactChangeNotifier.INSTANCE;
+      // Keeps rows current as contacts change. It is registered in a(Bundle) and unregistered in
+      // x(), and it does nothing before the adapter exists.
+      this.callListener = new ContactChangeNotifier.Listener() {
+         protected final void onAllContactsChanged() {
+            if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
+               GroupCallLogParticipantPicker.this.participantAdapter.a.b();
+            }
+
+         }
+
+         protected final void onContactUpdated(Jid jid) {
+            if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
+               GroupCallLogParticipantPicker.this.participantAdapter.updateContact(jid);
+            }
+
+         }
+
+         protected final void onContactChanged(Jid jid) {
+            if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
+               GroupCallLogParticipantPicker.this.participantAdapter.updateContact(jid);
+            }
+
+         }
+      };
+   }
+
+   /**
+    * The key is read back from "call_log_key" when the view is created.
+    */
+   public static void show(FragmentActivity activity, CallLogEntry.CallLogKey key) {
+      Fragment fragment = new GroupCallLogParticipantPicker();
+      Bundle args = new Bundle();
+      args.putParcelable("call_log_key", key);
+      fragment.f(args);
+      activity.d().a().a(fragment, "GroupCallLogParticipantPicker").e();
+   }
+
+   // Remembers where the background was last touched
+   static final boolean recordTouch(PointF point, MotionEvent event) {
+      point.set(event.getX(), event.getY());
+      return false;
+   }
+
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View root = inflater.inflate(R.layout.group_call_log_participant_picker, container, false);
+      Bundle args = Checks.checkNotNull(this.q, "null args");
+      CallLogEntry.CallLogKey key = (CallLogEntry.CallLogKey)args.getParcelable("call_log_key");
+      CallLogEntry callLog = null;
+      if (key != null) {
+         callLog = this.callLogRepository.getCallLog(key.jid, key.fromMe, key.callId, key.transactionId);
+      }
+
+      // With no key, or a log entry that no longer exists, a(true) is called and the bare layout
+      // is returned without setting up the sheet or the list.
+      if (callLog == null) {
+         Log.i("call log is gone");
+         this.a(true);
+         return root;
+      } else {
+         Activity activity = this.i();
+         if (Build.VERSION.SDK_INT >= 21) {
+            // -2147483648 is 0x80000000, the window flag for drawing system bar backgrounds,
+            // available only from API 21.
+            activity.getWindow().addFlags(-2147483648);
+         }
+
+         View sheet = root.findViewById(R.id.bottom_sheet);
+         this.bottomSheetView = sheet;
+         this.bottomSheetBehavior = BottomSheetBehavior.from(sheet);
+         // The listener removes itself, so the state call below runs once, after the sheet has its
+         // first layout.
+         this.bottomSheetView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public final void onGlobalLayout() {
+               GroupCallLogParticipantPicker.this.bottomSheetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+               GroupCallLogParticipantPicker.this.bottomSheetBehavior.c(3);
+            }
+         });
+         View background = root.findViewById(R.id.background);
+         PointF touchPoint = new PointF();
+         background.setOnClickListener(new BackgroundClickListener(this, touchPoint));
+         background.setOnTouchListener(new TouchPointRecorder(touchPoint));
+         // 2130706432 is 0x7F000000, black at alpha 127. onSlide rebuilds the same colour from the
+         // offset: 1.0 gives 0x7F000000 and 0.5 gives 0x3F000000.
+         ColorDrawable scrim = new ColorDrawable(2130706432);
+         this.scrimDrawable = scrim;
+         android.support.v4.view.p.a(background, scrim);
+         AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+         fadeIn.setDuration((long)this.h().getResources().getInteger(android.R.integer.config_shortAnimTime));
+         background.startAnimation(fadeIn);
+         Context baseContext = activity.getBaseContext();
+         int dimmedColor = android.support.v4.content.b.c(baseContext, R.color.primary_dark_dimmed);
+         int primaryColor = android.support.v4.content.b.c(baseContext, R.color.primary_dark);
+         this.bottomSheetBehavior.j = new BottomSheetBehavior.BottomSheetCallback() {
+            public final void onSlide(View bottomSheet, float slideOffset) {
+               GroupCallLogParticipantPicker.this.scrimDrawable.setColor((int)(slideOffset * 127.0F) << 24);
+               if (Build.VERSION.SDK_INT >= 21) {
+                  Activity currentActivity = GroupCallLogParticipantPicker.this.i();
+                  if (currentActivity != null) {
+                     currentActivity.getWindow();
+                     android.support.v4.a.a.b(primaryColor, dimmedColor, slideOffset);
+                  }
+               }
+
+            }
+
+            public final void onStateChanged(View bottomSheet, int newState) {
+               // 4 is the collapsed state. Reaching it calls a(true), and back presses drive the
+               // sheet there too.
+               if (newState == 4) {
+                  GroupCallLogParticipantPicker.this.a(true);
+               }
+
+            }
+         };
+         this.participantAdapter = new ParticipantAdapter();
+         this.participantAdapter.setCallLog(callLog);
+         RecyclerView list = (RecyclerView)root.findViewById(R.id.list);
+         list.setLayoutManager(new LinearLayoutManager(this.g()));
+         list.setHasFixedSize(true);
+         list.setAdapter(this.participantAdapter);
+         return root;
+      }
+   }
+
+   public final void a(Bundle savedInstanceState) {
+      super.a(savedInstanceState);
+      this.a = 2;
+      if (this.a == 2 || this.a == 3) {
+         this.b = android.R.style.Theme_Panel;
+      }
+
+      if (2131820900 != 0) {
+         this.b = R.style.Theme_App_GroupCallLogParticipantPicker;
+      }
+
+      // Created here and released in x(). Row binding uses it, so rows must not bind before this
+      // runs.
+      this.contactLoader = this.contactManager.createLoader(this.g());
+      this.callObserver.register(this.callListener);
+   }
+
+   public final Dialog c(Bundle savedInstanceState) {
+      return new Dialog(this.i(), this.b) {
+         public final void onBackPressed() {
+            // Back press collapses the sheet instead of closing the dialog directly, so closing
+            // always goes through onStateChanged.
+            GroupCallLogParticipantPicker.this.bottomSheetBehavior.c(4);
+         }
+      };
+   }
+
+   /**
+    * Unregistering stops contact callbacks from reaching the adapter after teardown.
+    */
+   public final void x() {
+      super.x();
+      this.callObserver.unregister(this.callListener);
+      this.contactLoader.release();
+   }
+
+   final class ParticipantAdapter extends RecyclerView.Adapter {
+      private List<ContactInfo> participants = new ArrayList();
+      private ViewClickListener rowClickListener = new ViewClickListener() {
+         public final void onViewClicked(View view) {
+            // The tag is the contact's rawJid, set when the row is bound. The call type follows
+            // the adapter's isVideo flag.
+            String tag = (String)view.getTag();
+            ParticipantClickHandler handler = GroupCallLogParticipantPicker.this.clickHandler;
+            boolean video = ParticipantAdapter.this.isVideo;
+            GroupCallLogParticipantPicker picker = handler.picker;
+            picker.waContacts.startCall(picker.contactStore.getContact(tag), picker.i(), 21, false, video);
+            picker.a(true);
+         }
+      };
+      boolean isVideo;
+
+      public final int a() {
+         return this.participants.size();
+      }
+
+      public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+         return GroupCallLogParticipantPicker.this.new ParticipantViewHolder(ViewInflater.inflate(GroupCallLogParticipantPicker.this.strings, GroupCallLogParticipantPicker.this.q(), R.layout.group_call_participant_row, parent, false));
+      }
+
+      public final void a(RecyclerView.ViewHolder viewHolder, int position) {
+         ParticipantViewHolder holder = (ParticipantViewHolder)viewHolder;
+         ContactInfo contact = (ContactInfo)this.participants.get(position);
+         boolean video = this.isVideo;
+         // Only the button that matches the call type is shown.
+         holder.callButton.setVisibility(video ? 8 : 0);
+         holder.videoCallButton.setVisibility(video ? 0 : 8);
+         GroupCallLogParticipantPicker.this.contactLoader.bind(contact, holder.contactPhoto, true);
+         holder.contactName.bind(contact);
+         holder.a.setTag(contact.rawJid);
+         holder.a.setOnClickListener(this.rowClickListener);
+      }
+
+      final void setCallLog(CallLogEntry callLog) {
+         this.participants.clear();
+
+         // Participants are taken up to the first one whose call result is not 5
+         for (CallParticipant participant : callLog.getParticipants()) {
+            // Later entries are dropped even if their result is 5. The list is empty when the
+            // first participant fails the check.
+            if (participant.callResult != 5) {
+               break;
+            }
+
+            this.participants.add(GroupCallLogParticipantPicker.this.contactStore.getContact(participant.jid));
+         }
+
+         this.isVideo = callLog.videoCall;
+         this.a.b();
+      }
+
+      /**
+       * A null jid is ignored. Only the first row with that jid is replaced and refreshed.
+       */
+      final void updateContact(Jid jid) {
+         if (jid != null) {
+            for(int index = 0; index < this.participants.size(); ++index) {
+               if (jid.equals(((ContactInfo)this.participants.get(index)).jid)) {
+                  this.participants.set(index, GroupCallLogParticipantPicker.this.contactStore.getContact(jid));
+                  this.c(index);
+                  break;
+               }
+            }
+
+         }
+      }
+   }
+
+   final class ParticipantViewHolder extends RecyclerView.ViewHolder {
+      ImageView contactPhoto;
+      ContactNameBinder contactName;
+      ImageButton callButton;
+      ImageButton videoCallButton;
+
+      ParticipantViewHolder(View view) {
+         super(view);
+         this.contactPhoto = (ImageView)view.findViewById(R.id.contact_photo);
+         this.contactName = new ContactNameBinder(view, R.id.contact_name);
+         this.callButton = (ImageButton)view.findViewById(R.id.call_btn);
+         this.videoCallButton = (ImageButton)view.findViewById(R.id.video_call_btn);
+         // The buttons are not clickable, so taps reach the row's click listener, which carries
+         // the jid tag.
+         this.callButton.setClickable(false);
+         this.videoCallButton.setClickable(false);
+         view.setBackgroundResource(R.drawable.selector_orange_gradient);
+      }
+   }
+}
