@@ -186,7 +186,7 @@ public class ContactProvider extends ContentProvider {
         int match = getUriMatcher().match(uri);
         if (match != 3) {
             String tableName = getTableName(uri, match);
-            if (match == 2 || match == 7 || match == 9 || match == 11 || match == 13 || match == 25 || match == 29 || match == 31) {
+            if (match == 2 || match == 7 || match == 9 || match == 11 || match == 13 || match == 15 || match == 17 || match == 19 || match == 21 || match == 23 || match == 25 || match == 27 || match == 29 || match == 31) {
                 long parseId = ContentUris.parseId(uri);
                 if (TextUtils.isEmpty(selection)) {
                     selection = "_id = ?";
@@ -522,7 +522,7 @@ public class ContactProvider extends ContentProvider {
         int count;
         int match = getUriMatcher().match(uri);
         String tableName = getTableName(uri, match);
-        if (match == 2 || match == 7 || match == 9 || match == 11 || match == 13 || match == 25 || match == 29 || match == 31) {
+        if (match == 2 || match == 7 || match == 9 || match == 11 || match == 13 || match == 15 || match == 17 || match == 19 || match == 21 || match == 23 || match == 25 || match == 27 || match == 29 || match == 31) {
             long parseId = ContentUris.parseId(uri);
             if (TextUtils.isEmpty(selection)) {
                 selection = "_id = ?";

@@ -1,0 +1,15 @@
+package com.lanvedor.util;
+
+public class Log {
+   private static final String TAG = "selvolor";
+
+   public static void a(boolean condition) {
+      if (!condition) {
+         android.util.Log.e(TAG, "assertion failed", new Throwable());
+      }
+   }
+
+   public static void e(String message) {
+      android.util.Log.e(TAG, message);
+   }
+}

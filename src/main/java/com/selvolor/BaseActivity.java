@@ -1,0 +1,10 @@
+package com.selvolor;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+
+    public void requestWindowFeatureCompat(int featureId) {
+        supportRequestWindowFeature(featureId);
+    }
+}

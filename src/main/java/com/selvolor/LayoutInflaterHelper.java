@@ -1,0 +1,12 @@
+package com.selvolor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class LayoutInflaterHelper {
+
+    public static View inflate(ResourceCache resourceCache, LayoutInflater inflater, int layoutId, ViewGroup root) {
+        return inflater.inflate(layoutId, root);
+    }
+}
