@@ -1,0 +1,18 @@
+// Stand-in for the Support Library's CancellationSignal: holds a framework CancellationSignal.
+package android.support.v4.os;
+
+public class CancellationSignal {
+    private final android.os.CancellationSignal signal = new android.os.CancellationSignal();
+
+    public void cancel() {
+        signal.cancel();
+    }
+
+    public boolean isCanceled() {
+        return signal.isCanceled();
+    }
+
+    public Object getCancellationSignalObject() {
+        return signal;
+    }
+}
