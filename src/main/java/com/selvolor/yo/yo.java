@@ -1,0 +1,20 @@
+package com.selvolor.yo;
+
+import android.content.Context;
+
+import com.selvolor.core.ApplicationHolder;
+
+public class yo {
+
+    public static Context getCtx() {
+        return ApplicationHolder.instance.application;
+    }
+
+    public static int getID(String name, String type) {
+        return getCtx().getResources().getIdentifier(name, type, getCtx().getPackageName());
+    }
+
+    public static String getString(String name) {
+        return getCtx().getString(getID(name, "string"));
+    }
+}
