@@ -261,12 +261,10 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       final void setCallLog(CallLogEntry callLog) {
          this.participants.clear();
 
-         // Participants are taken up to the first one whose call result is not 5
+         // Participants whose call result is not 5 are skipped
          for (CallParticipant participant : callLog.getParticipants()) {
-            // Later entries are dropped even if their result is 5. The list is empty when the
-            // first participant fails the check.
             if (participant.callResult != 5) {
-               break;
+               continue;
             }
 
             this.participants.add(GroupCallLogParticipantPicker.this.contactStore.getContact(participant.jid));
