@@ -12,14 +12,7 @@ public class ContactNameBinder {
         this.nameView = row.findViewById(textViewId);
     }
 
-    // The display name, else the fallback name, else the number part of the jid.
     public void bind(ContactInfo contact) {
-        if (contact.displayName != null) {
-            nameView.setText(contact.displayName);
-        } else if (contact.fallbackName != null) {
-            nameView.setText(contact.fallbackName);
-        } else {
-            nameView.setText(contact.rawJid.split("@")[0]);
-        }
+        nameView.setText(contact.displayName != null ? contact.displayName : contact.fallbackName);
     }
 }
