@@ -12,4 +12,12 @@ public class Log {
    public static void e(String message) {
       android.util.Log.e(TAG, message);
    }
+
+   public static void i(String message) {
+      android.util.Log.i(TAG, message);
+   }
+
+   public static void w(String message) {
+      android.util.Log.w(TAG, message);
+   }
 }
