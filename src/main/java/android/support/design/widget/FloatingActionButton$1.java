@@ -1,0 +1,6 @@
+package android.support.design.widget;
+
+import com.selvolor.R;
+
+public final class FloatingActionButton$1 {
+}
