@@ -4,4 +4,8 @@ package android.support.v4.app;
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
+
+    public FragmentManager d() {
+        return new FragmentManager(getFragmentManager());
+    }
 }
