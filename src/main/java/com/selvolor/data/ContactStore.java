@@ -1,5 +1,6 @@
 package com.selvolor.data;
 
+import com.selvolor.ContactChangeNotifier;
 import com.selvolor.jid.Jid;
 
 import java.util.HashMap;
@@ -36,5 +37,6 @@ public class ContactStore {
         cached.displayName = contact.displayName;
         cached.fallbackName = contact.fallbackName;
         cached.needsUpdate = contact.needsUpdate;
+        ContactChangeNotifier.INSTANCE.contactChanged(cached.jid);
     }
 }
