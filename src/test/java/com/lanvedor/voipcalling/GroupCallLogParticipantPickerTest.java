@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +115,20 @@ public class GroupCallLogParticipantPickerTest {
         assertClosed(dialog);
         assertEquals(sheet.getHeight(), sheet.getTranslationY(), 0f);
         assertTrue(VoipEngine.INSTANCE.calls.isEmpty());
+    }
+
+    @Test
+    public void backgroundTapClosesOnlyOutsideTheSheet() {
+        Dialog dialog = show(false, "999@s", 5);
+        View background = dialog.findViewById(R.id.background);
+        int sheetTop = dialog.findViewById(R.id.bottom_sheet).getTop();
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sheetTop + 5, 0));
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, sheetTop + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sheetTop - 5, 0));
+        background.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, sheetTop - 5, 0));
+        assertClosed(dialog);
     }
 
     @Test
