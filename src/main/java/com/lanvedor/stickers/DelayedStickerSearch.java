@@ -1,0 +1,16 @@
+package com.lanvedor.stickers;
+
+/** The search $3 schedules; the text is copied now, as the field's Editable keeps changing. */
+final class DelayedStickerSearch implements Runnable {
+   private final StickerSearchContainer$3 watcher;
+   private final String query;
+
+   DelayedStickerSearch(StickerSearchContainer$3 watcher, CharSequence text) {
+      this.watcher = watcher;
+      this.query = text.toString();
+   }
+
+   public void run() {
+      StickerSearchContainer.search(this.watcher.container, this.query);
+   }
+}

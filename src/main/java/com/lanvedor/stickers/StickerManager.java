@@ -1,0 +1,9 @@
+package com.lanvedor.stickers;
+
+public class StickerManager {
+   private static final StickerManager instance = new StickerManager();
+
+   public static StickerManager getInstance() {
+      return instance;
+   }
+}
