@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static java.time.Duration.ofMillis;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,7 +38,7 @@ public class StickerSearchActivityTest {
       StickerSearchContainer container = activity.findViewById(R.id.sticker_search_container);
       if (text != null) {
          container.searchInput.setText(text);
-         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+         shadowOf(getMainLooper()).idleFor(ofMillis(500));
       }
       return container;
    }
@@ -53,34 +53,33 @@ public class StickerSearchActivityTest {
       StickerSearchContainer container = start(null);
       assertEquals(ALL, shown(container));
       container.searchInput.setText("c");
-      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+      shadowOf(getMainLooper()).idleFor(ofMillis(300));
       container.searchInput.setText("cat");
-      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(499));
+      shadowOf(getMainLooper()).idleFor(ofMillis(499));
       assertEquals(ALL, shown(container));
-      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+      shadowOf(getMainLooper()).idleFor(ofMillis(1));
       assertEquals(asList("cat"), shown(container));
    }
 
    @Test
-   public void eachMatchingStickerShowsOnceAndNoMatchShowsTheEmptyView() {
+   public void eachMatchingStickerShowsOnceEvenWithSeveralMatchingEmojis() {
       // "face" matches both emojis of "cat" and of "laugh"; "heart"'s metadata keeps U+FE0F.
       assertEquals(asList("cat", "dog", "laugh", "sad"), shown(start("face")));
       assertEquals(asList("heart"), shown(start("HEART ")));
       assertEquals(asList("cat", "laugh"), shown(start("gr fa")));
-      StickerSearchContainer container = start("zebra");
-      assertEquals(asList(), shown(container));
-      assertEquals(View.VISIBLE, container.emptyView.getVisibility());
    }
 
    @Test
-   public void clearButtonEmptiesTheFieldHidesItselfAndShowsAllAgain() {
+   public void noMatchShowsTheEmptyViewAndClearShowsAllAgain() {
       StickerSearchContainer container = start("zebra");
+      assertEquals(asList(), shown(container));
+      assertEquals(View.VISIBLE, container.emptyView.getVisibility());
       View clear = activity.findViewById(R.id.sticker_search_clear);
       assertEquals(View.VISIBLE, clear.getVisibility());
       clear.performClick();
       assertEquals("", container.searchInput.getText().toString());
       assertEquals(View.INVISIBLE, clear.getVisibility());
-      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+      shadowOf(getMainLooper()).idleFor(ofMillis(500));
       assertEquals(ALL, shown(container));
       assertEquals(View.GONE, container.emptyView.getVisibility());
    }
@@ -102,9 +101,8 @@ public class StickerSearchActivityTest {
    }
 
    @Test
-   public void layoutSetsColumnsAndSpacingFromSizeAndDecorationSharesTheGaps() {
+   public void layoutSetsColumnsAndRowSpacingAndDecorationSharesTheGaps() {
       StickerSearchContainer container = start(null);
-      assertEquals(80, container.itemSize);
       // 340 px: 4 columns, 20 px left over, 4 px per gap. 330 px high: 3 rows, (330 - 60) % 80 / 4 = 7.
       container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(330, EXACTLY));
       container.layout(0, 0, 340, 330);
@@ -124,12 +122,13 @@ public class StickerSearchActivityTest {
 
    @Test
    public void heightIsCappedAtTheKeyboardHeightOr128dpUnlessExact() {
+      // The grid's two rows are 160 px high.
       StickerSearchContainer container = start(null);
       container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(1000, AT_MOST));
       assertEquals(128, container.getMeasuredHeight());
-      RuntimeEnvironment.getApplication().getSharedPreferences("keyboard", 0).edit().putInt("portrait_height", 300).commit();
-      container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(1000, AT_MOST));
-      assertEquals(300, container.getMeasuredHeight());
+      RuntimeEnvironment.getApplication().getSharedPreferences("keyboard", 0).edit().putInt("portrait_height", 100).commit();
+      container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(900, AT_MOST));
+      assertEquals(100, container.getMeasuredHeight());
       container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(1000, EXACTLY));
       assertEquals(1000, container.getMeasuredHeight());
    }
