@@ -9,4 +9,8 @@ public class LayoutInflaterHelper {
     public static View inflate(ResourceCache resourceCache, LayoutInflater inflater, int layoutId, ViewGroup root) {
         return inflater.inflate(layoutId, root);
     }
+
+    public static View inflateInto(ResourceCache resourceCache, LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attach) {
+        return inflater.inflate(layoutId, parent, attach);
+    }
 }

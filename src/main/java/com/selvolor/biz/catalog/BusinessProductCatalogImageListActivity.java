@@ -69,8 +69,8 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(1792);
             getWindow().addFlags(134217728);
             getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow();
-            android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListStatusBar);
+            int statusColor = android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListStatusBar);
+            getWindow().setStatusBarColor(statusColor);
         }
         ((app.shared.util.helpers.AppUtils) null).setupTransitions(this, savedInstanceState);
         this.product = (com.selvolor.data.Product) getIntent().getParcelableExtra("product");
@@ -118,8 +118,8 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
               int barColor = android.support.v4.a.a_2.b(scrollColorFrom, colorTo, progress);
               actionBar.a(new ColorDrawable(barColor));
               if (BusinessProductCatalogImageListActivity.isLollipopOrLater) {
-                android.support.v4.a.a_2.b(statusColorFrom, colorTo, progress);
-                getWindow();
+                int statusColor = android.support.v4.a.a_2.b(statusColorFrom, colorTo, progress);
+                getWindow().setStatusBarColor(statusColor);
               }
            }
         });

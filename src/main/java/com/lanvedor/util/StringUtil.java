@@ -1,0 +1,8 @@
+package com.lanvedor.util;
+
+public class StringUtil {
+
+   public static boolean isEmpty(CharSequence text) {
+      return text == null || text.length() == 0;
+   }
+}
