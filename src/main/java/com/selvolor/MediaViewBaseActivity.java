@@ -103,7 +103,7 @@ public abstract class MediaViewBaseActivity extends BaseActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object page) {
-                container.removeView(((Pair<?, ?>) page).first);
+                container.removeView((View) ((Pair<?, ?>) page).first);
                 adapter.release(position);
             }
         });
