@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The catalog server's data for a jid (products p0.. with titles, descriptions, links, footers and PNG images), and waiting for answers. */
+/** The catalog server's data for a jid (products p0.. with texts and PNG images), and waiting for the answers. */
 final class CatalogTestData {
 
     static List<CatalogProduct> serve(String jid, int count, int images) throws Exception {
@@ -33,7 +33,7 @@ final class CatalogTestData {
         for (int i = 0; i < count; i++) {
             List<String> urls = new ArrayList<>();
             for (int j = 0; j < images; j++) {
-                urls.add("file://" + png.getPath() + "?" + i + "_" + j);
+                urls.add("file://" + png.getPath() + "?" + jid + i + "_" + j);
             }
             products.add(new CatalogProduct("p" + i, "Product " + i, "About " + i, "shop.example/" + i, "$" + i, urls));
             all.put(new JSONObject().put("id", "p" + i).put("title", "Product " + i).put("description", "About " + i)
