@@ -3,11 +3,9 @@ package com.selvolor.biz.catalog;
 import com.selvolor.data.Product;
 
 public class CatalogImageLoader extends ProductImageLoader {
-    private final CatalogMediaFetcher fetcher;
 
     public CatalogImageLoader(CatalogMediaFetcher fetcher) {
         super(fetcher);
-        this.fetcher = fetcher;
     }
 
     public void loadThumbnail(Product product, ImageLoadListener callback, ImageRequest.Listener target) {
@@ -19,7 +17,7 @@ public class CatalogImageLoader extends ProductImageLoader {
     }
 
     public void cancel(ImageRequest request) {
-        fetcher.cancel(request);
+        cache.cancel(request);
     }
 
     public void release() {

@@ -30,7 +30,7 @@ public class CatalogMediaCache {
     }
 
     ImageRequest load(String url, boolean small, ImageLoadListener listener, ImageRequest.Listener requestListener) {
-        ImageRequest request = new ImageRequest(url, small, listener, requestListener);
+        ImageRequest request = new ImageRequest(listener, requestListener);
         if (requestListener != null) {
             requestListener.onRequest(request);
         }

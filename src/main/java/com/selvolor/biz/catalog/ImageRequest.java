@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 /** One issued image load. */
 public class ImageRequest {
-    final String url;
-    final boolean small;
     private final ImageLoadListener listener;
     private final Listener requestListener;
     boolean cancelled;
@@ -19,9 +17,7 @@ public class ImageRequest {
         }
     }
 
-    ImageRequest(String url, boolean small, ImageLoadListener listener, Listener requestListener) {
-        this.url = url;
-        this.small = small;
+    ImageRequest(ImageLoadListener listener, Listener requestListener) {
         this.listener = listener;
         this.requestListener = requestListener;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** One screen's image loads, all cancelled by stop(). */
 public class ProductImageLoader {
-    private final CatalogMediaCache cache;
+    final CatalogMediaCache cache;
     private final List<ImageRequest> requests = new ArrayList<>();
 
     public ProductImageLoader(CatalogMediaCache cache) {

@@ -128,6 +128,9 @@ public class BusinessProductCatalogTest {
         controller.get().finish();
         controller.pause().stop().destroy();
         assertNull(CatalogCache.INSTANCE.get("shop@s.example"));
+        CatalogCache.INSTANCE.entries.put("12345@s.example", new CatalogEntry("12345@s.example"));
+        assertEquals("12345", buildActivity(BusinessProductCatalogGalleryActivity.class, new Intent(from, BusinessProductCatalogGalleryActivity.class)
+                .putExtra("cache_jid", "12345@s.example")).setup().get().getActionBar().getTitle());
     }
 
     @Test
