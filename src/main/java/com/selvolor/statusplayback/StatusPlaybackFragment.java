@@ -73,6 +73,7 @@ import com.selvolor.UserManager;
 import com.selvolor.yo.SS;
 import com.selvolor.yo.yo;
 import com.selvolor.AppConfig;
+import com.selvolor.ads.Ad;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -527,6 +528,14 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         void onMessageShown(ProtocolMessage message);
 
         void onProgress(float progress);
+
+        boolean navigate(String adId, boolean forward, int position, int tapType);
+
+        void onAdShown(Ad ad);
+
+        void close(int reason);
+
+        int getPosition();
     }
 
     public static void updateHeader(StatusPlaybackFragment fragment) {

@@ -1,0 +1,4 @@
+package com.selvolor.ads;
+
+public class Ad {
+}
