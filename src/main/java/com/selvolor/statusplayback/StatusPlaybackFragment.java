@@ -231,7 +231,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                     }
                 }
                 if (found != 0) {
-                    StatusPlaybackFragment.this.mainThread.post(new MessagesRemovedTask(this, collection, newPosition));
+                    StatusPlaybackFragment.this.mainThread.post(new MessagesRemovedTask(StatusPlaybackFragment.this, collection, newPosition));
                 }
             }
         }
@@ -250,12 +250,12 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     };
 
     /**
-     * Without a message key, all statuses of the jid are loaded, and unseen ones are counted only
+     * Without a message key, all statuses of the jid are loaded, and seen ones are counted only
      * in unseen-only mode. With a key, the result is that single message, or an empty list if it
      * is no longer stored. A missing status info also gives an empty list.
      */
     final class LoadStoriesTask extends AsyncTask {
-        private int unseenCount;
+        private int seenCount;
 
         public LoadStoriesTask() {}
 
@@ -269,8 +269,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                     list = statusMessages;
                     if (StatusPlaybackFragment.this.unseenOnly) {
                         for (ProtocolMessage message : statusMessages) {
-                            if (!statusInfo.isSeen(message)) {
-                                this.unseenCount++;
+                            if (statusInfo.isSeen(message)) {
+                                this.seenCount++;
                             }
                         }
                     }
@@ -309,12 +309,12 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                 }
             }
             if (!list.isEmpty()) {
-                // unseenCount becomes the start index only while it is below the list size.
-                // Example: 5 messages with 2 unseen starts at index 2. If all 5 are unseen,
-                // startIndex keeps its previous value. Without unseenOnly the count stays 0 and
-                // playback starts at index 0.
-                if (this.unseenCount < list.size()) {
-                    StatusPlaybackFragment.this.startIndex = this.unseenCount;
+                // Seen statuses come first, so seenCount is the index of the first unseen one; it
+                // becomes the start index only while it is below the list size. Example: 5 messages
+                // with 2 seen starts at index 2. If all 5 are seen, startIndex keeps its previous
+                // value. Without unseenOnly the count stays 0 and playback starts at index 0.
+                if (this.seenCount < list.size()) {
+                    StatusPlaybackFragment.this.startIndex = this.seenCount;
                 }
                 StatusPlaybackContent content = StatusPlaybackFragment.getOrCreateContent(StatusPlaybackFragment.this, (ProtocolMessage) list.get(StatusPlaybackFragment.this.startIndex));
                 StatusPlaybackFragment.this.contentContainer.removeAllViews();
@@ -567,7 +567,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     }
 
     /**
-     * Opens all statuses of a jid. With unseenOnly, playback starts at the unseen count.
+     * Opens all statuses of a jid. With unseenOnly, playback starts at the first unseen status.
      */
     public static StatusPlaybackFragment newInstance(String jid, boolean unseenOnly) {
         StatusPlaybackFragment fragment = new StatusPlaybackFragment();
@@ -848,6 +848,10 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                 final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public final void onGlobalLayout() {
+                        // Re-anchors the menu on a layout pass only while it is open.
+                        if (!StatusPlaybackFragment.this.menuShowing) {
+                            return;
+                        }
                         boolean previousGuard = guard;
                         guard = true;
                         popupMenu.b.d();
@@ -875,8 +879,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                     } else {
                         popupMenu.a.add(0, android.support.design.widget.e.mk, 0, FloatingActionButton$1.pN);
                     }
-                    popupMenu.d = new MenuItemListener(this);
-                    popupMenu.c = new MenuDismissListener(this);
+                    popupMenu.d = new MenuItemListener(StatusPlaybackFragment.this);
+                    popupMenu.c = new MenuDismissListener(StatusPlaybackFragment.this);
                     popupMenu.b.a();
                     // The menu flag and the pause keep playback from running under the open menu.
                     // isPlaybackBlocked checks this flag.

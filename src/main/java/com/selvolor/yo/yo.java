@@ -17,4 +17,9 @@ public class yo {
     public static String getString(String name) {
         return getCtx().getString(getID(name, "string"));
     }
+
+    /** True while the "hide status views" setting is off, so read receipts for statuses may go out. */
+    public static boolean yoHideStatusView() {
+        return !getCtx().getSharedPreferences("yo", 0).getBoolean("hide_status_view", false);
+    }
 }

@@ -1,0 +1,5 @@
+package com.selvolor;
+
+public class AppConfig {
+    public static final AppConfig instance = new AppConfig();
+}
