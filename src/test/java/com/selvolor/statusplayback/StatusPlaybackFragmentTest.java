@@ -302,6 +302,7 @@ public class StatusPlaybackFragmentTest {
         assertEquals(0, fragment.position);
 
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        popup.dismiss();
         ((PopupMenu.OnDismissListener) ReflectionHelpers.getField(popup, "mOnDismissListener")).onDismiss(popup);
         assertFalse(fragment.menuShowing);
         assertTrue(fragment.isPlaybackBlocked());
