@@ -10,4 +10,9 @@ public class TimeProvider {
     public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
+
+    /** Server time in device time; without a server the two clocks agree. */
+    public long toDisplayTime(long serverTime) {
+        return serverTime;
+    }
 }

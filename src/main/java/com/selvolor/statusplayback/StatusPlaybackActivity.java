@@ -23,23 +23,21 @@ public class StatusPlaybackActivity extends FragmentActivity implements StatusPl
             fragment = key != null ? StatusPlaybackFragment.newInstance(jid, key, getIntent().getBooleanExtra("show_details", false))
                     : StatusPlaybackFragment.newInstance(jid, getIntent().getBooleanExtra("unseen_only", false));
             getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        } else {
+            fragment = (StatusPlaybackFragment) getFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (fragment != null) {
-            fragment.setPaused(false);
-        }
+        fragment.setPaused(false);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (fragment != null) {
-            fragment.setPaused(true);
-        }
+        fragment.setPaused(true);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class StatusPlaybackProgressView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final BitSet pending = new BitSet();
+    final BitSet pending = new BitSet();
     private final float gap;
     private int count;
     private int position;
