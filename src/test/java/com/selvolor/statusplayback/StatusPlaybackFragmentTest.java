@@ -218,7 +218,6 @@ public class StatusPlaybackFragmentTest {
         play(5100);
         assertFalse(manager.isUnseen(statuses.get(2)));
         assertFalse(receipts.contains(statuses.get(2).key));
-        yo.getCtx().getSharedPreferences("yo", 0).edit().clear().commit();
     }
 
     private List<ProtocolMessage> storeOwn(String kinds) throws Exception {
