@@ -18,6 +18,9 @@ public final class AppBarLayout$1 {
     public static final int dg = R.id.catalog_image_row;
     public static final int dh = R.id.catalog_image_list_toolbar;
     public static final int iD = R.id.catalog_media_controls;
+    public static final int fL = R.layout.status_playback_fragment;
+    public static final int fM = R.layout.status_playback_page_incoming;
+    public static final int fN = R.layout.status_playback_page_outgoing;
     public static final int oZ = R.id.recording_ok;
     public static final int yo = R.id.recording_message;
 }
