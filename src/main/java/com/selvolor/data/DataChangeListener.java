@@ -1,0 +1,5 @@
+package com.selvolor.data;
+
+public interface DataChangeListener {
+    void onDataChanged();
+}

@@ -1,0 +1,10 @@
+package com.selvolor.payments;
+
+import org.json.JSONObject;
+
+/** The user's payment methods, under "results". */
+public class MethodsResponse extends PaymentResponse {
+    MethodsResponse(JSONObject data) {
+        super(data);
+    }
+}
