@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class LogoDownload {
     public static final Map<String, byte[]> files = new HashMap<>(Map.of("https://logos.example/snr.png", Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNg6KxGIOI4AJ8TEEEVRLasAAAAAElFTkSuQmCC"));
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGNg6KxGIOI4AJ8TEEEVRLasAAAAAElFTkSuQmCC")));
 
     public static byte[] fetch(String url) throws FileNotFoundException {
         byte[] bytes = files.get(url);

@@ -53,7 +53,8 @@ public class PaymentServer {
     public final Map<String, String> bindings = new HashMap<>();
 
     private static Map<String, Object> transaction(String id, int type, long amount, String status, String vpa, long time) {
-        return Map.of("id", id, "type", type, "amount", amount, "currency", "INR", "status", status, "vpa", vpa, "time", time);
+        return Map.of("id", id, "type", type, "amount", amount, "currency", "INR", "status", status, "vpa", vpa,
+                "contact", vpa.startsWith("asha") ? "919800000001@s.selvolor.net" : "919800000002@s.selvolor.net", "time", time);
     }
 
     public synchronized JSONObject answer(Bundle request) throws IOException {

@@ -35,5 +35,4 @@ public final class e {
     public static final int xv = R.id.payments_education_set_up;
     public static final int yB = R.id.payments_vpa_input;
     public static final int yC = R.id.payments_vpa_info;
-    public static final int qJ = R.id.progress;
 }

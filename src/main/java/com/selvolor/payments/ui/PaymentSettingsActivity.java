@@ -562,9 +562,11 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 					methodAdapter.notifyDataSetChanged();
 					PaymentSettingsActivity.resizeListView(PaymentSettingsActivity.this.methodListView);
 					if (transactions.size() > 2) {
+						showMoreView.setVisibility(View.VISIBLE);
 						showMoreView.setText(FloatingActionButton$1.sZ);
 						showMoreView.setOnClickListener(new MoreTransactionsClickListener(PaymentSettingsActivity.this));
 					} else if (transactions.size() <= 0) {
+						PaymentSettingsActivity.this.showMoreView.setVisibility(View.VISIBLE);
 						PaymentSettingsActivity.this.showMoreView.setText(FloatingActionButton$1.su);
 					} else {
 						// Exactly 1 or 2 transactions leave nothing more to show, so the link is
@@ -572,6 +574,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 						PaymentSettingsActivity.this.showMoreView.setVisibility(View.GONE);
 					}
 				} else {
+					PaymentSettingsActivity.this.showMoreView.setVisibility(View.VISIBLE);
 					PaymentSettingsActivity.this.showMoreView.setText(FloatingActionButton$1.su);
 				}
 
