@@ -86,9 +86,10 @@ public class PaymentServer {
         }
     }
 
+    /** A VPA is handle@provider, both non-empty. */
     private JSONObject vpaName(String vpa) {
         int at = vpa == null ? -1 : vpa.indexOf('@');
-        if (at <= 0 || at == vpa.length() - 1) {
+        if (at <= 0 || at != vpa.lastIndexOf('@') || at == vpa.length() - 1) {
             return json("error", 400);
         }
         String name = vpas.get(vpa);

@@ -9,8 +9,10 @@ public class DialogCompat {
         activity.showDialog(id);
     }
 
-    /** Dismisses the dialog and forgets it, so the next show builds it anew. */
+    /** Closes the dialog and forgets it, so the next show builds it anew. */
     public static void removeDialog(Activity activity, int id) {
+        // The host's (Robolectric's) removeDialog only forgets the dialog; dismissDialog closes it first.
+        activity.dismissDialog(id);
         activity.removeDialog(id);
     }
 }
