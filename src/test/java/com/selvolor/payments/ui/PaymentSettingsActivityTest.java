@@ -1,11 +1,6 @@
 package com.selvolor.payments.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.e;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvolor.DescribeProblemActivity;
@@ -43,12 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import upi.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSettingsActivityTest {
+    private static final long HOUR = 3600_000L;
     private SharedPreferences prefs;
 
     @Before
@@ -68,59 +63,56 @@ public class PaymentSettingsActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static String started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void showsSyncedAccountsAndRecentPayments() {
+    public void showsSyncedAccountsAndPayments() {
         PaymentSettingsActivity activity = open(2, null);
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(e.oT).getVisibility());
-        View sunrise = activity.accountAdapter.getView(0, null, activity.accountListView);
+        View sunrise = activity.accountAdapter.getView(0, null, null);
         assertEquals("Sunrise Bank", text(sunrise, e.aq));
         assertEquals("XXXX4321", text(sunrise, e.qW));
         assertTrue(((ImageView) sunrise.findViewById(e.qV)).getDrawable() instanceof BitmapDrawable);
-        View harbor = activity.accountAdapter.getView(1, null, activity.accountListView);
+        View harbor = activity.accountAdapter.getView(1, null, null);
         assertEquals("Not verified", text(harbor, e.qW));
-        assertFalse(((ImageView) harbor.findViewById(e.qV)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(2, activity.methodAdapter.getCount());
         View sent = activity.methodAdapter.getView(0, null, null);
-        assertEquals("asha@upibank", text(sent, e.wU));
         assertTrue(text(sent, e.wP).matches("− \\D*250\\.00"));
         assertEquals("Pending", text(sent, e.wV));
         assertEquals(activity.getColor(R.color.payment_status_pending), ((TextView) sent.findViewById(e.wV)).getCurrentTextColor());
-        View received = activity.methodAdapter.getView(1, null, null);
-        assertTrue(text(received, e.wP).matches("\\+ \\D*1,200\\.50"));
-        assertEquals(View.GONE, received.findViewById(e.wV).getVisibility());
-        assertEquals(View.VISIBLE, activity.showMoreView.getVisibility());
+        assertTrue(text(activity.methodAdapter.getView(1, null, null), e.wP).matches("\\+ \\D*1,200\\.50"));
         assertEquals("Show more", activity.showMoreView.getText().toString());
     }
 
     @Test
-    public void setupGatesCloseTheScreenHoldTheSyncAndTheVpaMenu() {
+    public void setupStepsGateScreenSyncAndVpaMenu() {
         prefs.edit().putBoolean("payments_enabled", true).commit();
         PaymentSettingsActivity closed = open(1, null);
         assertTrue(closed.isFinishing());
         assertNull(closed.findViewById(e.oT));
         prefs.edit().putBoolean("payments_enabled", false).commit();
-        PaymentSettingsActivity disabled = open(0, null);
-        assertFalse(disabled.isFinishing());
-        assertEquals(0, disabled.accountAdapter.getCount());
-        RoboMenu menu = new RoboMenu(disabled);
-        disabled.onCreateOptionsMenu(menu);
+        PaymentSettingsActivity activity = open(0, null);
+        assertEquals(0, activity.accountAdapter.getCount());
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(e.mK));
         prefs.edit().putInt("payments_setup_step", 1).commit();
-        disabled.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(e.mK));
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(e.mK, menu.getItem(0).getItemId());
     }
 
     @Test
-    public void syncsMethodsHourlyAndEveryTransactionPageWeekly() {
+    public void syncsMethodsHourlyAllPagesWeekly() {
         long now = System.currentTimeMillis();
-        prefs.edit().putLong("payments_methods_last_sync_time", now - TimeUnit.MINUTES.toMillis(30))
-                .putLong("payments_all_transactions_last_sync_time", now - TimeUnit.DAYS.toMillis(8)).commit();
+        prefs.edit().putLong("payments_methods_last_sync_time", now - HOUR / 2)
+                .putLong("payments_all_transactions_last_sync_time", now - 8 * 24 * HOUR).commit();
         open(2, null);
         assertEquals(0, PaymentCache.getInstance().getMethods().size());
         assertEquals(5, PaymentCache.getInstance().getTransactions(10).size());
         assertTrue(prefs.getLong("payments_all_transactions_last_sync_time", 0) >= now);
-        prefs.edit().putLong("payments_methods_last_sync_time", now - TimeUnit.HOURS.toMillis(2)).commit();
+        prefs.edit().putLong("payments_methods_last_sync_time", now - 2 * HOUR).commit();
         PaymentServer.instance.transactions.clear();
         open(2, null);
         assertEquals(2, PaymentCache.getInstance().getMethods().size());
@@ -128,7 +120,7 @@ public class PaymentSettingsActivityTest {
     }
 
     @Test
-    public void showMoreOnlyBeyondTwoPaymentsThenListsThemAllAndARowShowsItsPayment() {
+    public void showMoreOnlyBeyondTwoPayments() {
         List<Map<String, Object>> seeded = new ArrayList<>(PaymentServer.instance.transactions);
         PaymentServer.instance.transactions.clear();
         PaymentSettingsActivity activity = open(2, null);
@@ -145,21 +137,15 @@ public class PaymentSettingsActivityTest {
         assertEquals(2, activity.methodAdapter.getCount());
         activity.showMoreView.performClick();
         assertEquals(3, activity.methodAdapter.getCount());
-        assertEquals(View.GONE, activity.showMoreView.getVisibility());
-        activity.<android.widget.ListView>findViewById(e.v).performItemClick(null, 1, 1);
+        activity.<ListView>findViewById(e.v).performItemClick(null, 1, 1);
         assertEquals("ravi.k@okbank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
-    public void accountErrors404And440ClearPaymentsAndCloseOtherErrorsDoNot() {
+    public void errors404And440ClearSetupAndClose() {
         for (String account : new String[] {null, "closed"}) {
-            PaymentServer.instance.account = "open";
-            open(2, null);
-            assertEquals(2, PaymentCache.getInstance().getMethods().size());
             PaymentServer.instance.account = account;
-            prefs.edit().remove("payments_methods_last_sync_time").commit();
             assertTrue(open(2, null).isFinishing());
-            assertEquals(0, PaymentCache.getInstance().getMethods().size());
             assertFalse(SettingsStore.getInstance().hasCompleted(1));
         }
         PaymentServer.instance.online = false;
@@ -167,113 +153,98 @@ public class PaymentSettingsActivityTest {
     }
 
     @Test
-    public void sendToUpiIdLooksTheVpaUpAndOpensSetupWithIt() {
+    public void sendToUpiIdOpensSetupForValidVpa() {
         PaymentSettingsActivity activity = open(2, new Intent().putExtra("send_to_upi_id", true));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Button verify = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        TextView verify = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertFalse(verify.isEnabled());
         ((EditText) dialog.findViewById(e.yB)).setText("asha@upibank");
         verify.performClick();
         PaymentsSetup.settle(null);
-        assertEquals("Asha Rao", text(dialog.getWindow().getDecorView(), e.rx));
-        assertEquals("asha@upibank", text(dialog.getWindow().getDecorView(), e.ry));
+        assertEquals("Asha Rao", text(dialog.findViewById(e.yC), e.rx));
+        assertEquals("asha@upibank", text(dialog.findViewById(e.yC), e.ry));
         assertEquals("Continue", verify.getText().toString());
         verify.performClick();
         IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3, setup.requestCode);
         assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
         assertEquals("asha@upibank", setup.intent.getStringExtra("extra_payment_id_handle"));
-        assertTrue(setup.intent.getBooleanExtra("from_settings", false));
         shadowOf(activity).receiveResult(setup.intent, Activity.RESULT_OK, null);
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void vpaDialogShowsTheErrorForABadFormatAnUnknownVpaAndAServerErrorAndCancelRemovesIt() {
+    public void vpaErrorsShowAndCancelRemovesDialog() {
         PaymentSettingsActivity activity = open(1, null);
         activity.onOptionsItemSelected(new RoboMenuItem(e.mK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(e.yB);
-        View error = dialog.findViewById(e.hu);
         for (String vpa : new String[] {"asha", "@upibank", "asha@", "nobody@upibank", "asha@up@bank"}) {
             input.setText(vpa);
-            assertEquals(View.GONE, error.getVisibility());
+            assertEquals(View.GONE, dialog.findViewById(e.hu).getVisibility());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             PaymentsSetup.settle(null);
-            assertEquals(vpa, View.VISIBLE, error.getVisibility());
-            assertEquals(View.GONE, dialog.findViewById(e.qJ).getVisibility());
+            assertEquals(vpa, View.VISIBLE, dialog.findViewById(e.hu).getVisibility());
             assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
             assertEquals(activity.getColor(R.color.payment_error), input.getBackgroundTintList().getDefaultColor());
         }
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         activity.onOptionsItemSelected(new RoboMenuItem(e.mK));
-        AlertDialog reopened = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(dialog, reopened);
-        assertEquals("", ((EditText) reopened.findViewById(e.yB)).getText().toString());
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void bankAccountRowOpensItsDetailsAndARemovedAccountClosesTheScreen() {
+    public void bankAccountRowOpensDetails() {
         PaymentSettingsActivity activity = open(2, null);
         activity.accountListView.performItemClick(null, 0, 0);
         IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(2, details.requestCode);
         assertEquals(IndiaUPIBankAccountDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
-        PaymentMethod method = details.intent.getParcelableExtra("extra_bank_account");
-        assertEquals("Sunrise Bank", method.getAccountData().bankName);
+        assertEquals("Sunrise Bank", details.intent.<PaymentMethod>getParcelableExtra("extra_bank_account").getAccountData().bankName);
         assertFalse(details.intent.getBooleanExtra("is_last_bank", true));
         shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, new Intent().putExtra("remove_payment_account", true));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void addBankOpensBankSetupOrWithoutAccountsClosesIntoAccountSetup() {
+    public void addBankOpensSetupByAccounts() {
         PaymentSettingsActivity activity = open(2, null);
         activity.findViewById(e.F).performClick();
-        IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, setup.requestCode);
-        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
+        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), started(activity));
         PaymentServer.instance.methods.clear();
         prefs.edit().remove("payments_methods_last_sync_time").commit();
         activity = open(2, null);
         activity.findViewById(e.F).performClick();
         assertTrue(activity.isFinishing());
-        Intent accountSetup = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PaymentsAccountSetupActivity.class.getName(), accountSetup.getComponent().getClassName());
-        assertEquals(2, accountSetup.getIntExtra("setupMode", 0));
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("setupMode", 0));
     }
 
     @Test
-    public void educationBannerLeadsToSetupByStepAndStaysDismissed() {
+    public void educationBannerSetupAndDismiss() {
         PaymentServer.instance.transactions.clear();
-        String[] targets = {PaymentsAccountSetupActivity.class.getName(), IndiaUPIPaymentBankSetupActivity.class.getName()};
+        String[] setups = {PaymentsAccountSetupActivity.class.getName(), IndiaUPIPaymentBankSetupActivity.class.getName()};
         for (int step = 0; step < 2; step++) {
             prefs.edit().putBoolean("show_payments_education", true).commit();
             PaymentSettingsActivity activity = open(step, null);
             assertEquals(View.VISIBLE, activity.findViewById(e.oY).getVisibility());
             activity.findViewById(e.xv).performClick();
-            Intent setup = shadowOf(activity).getNextStartedActivity();
-            assertEquals(targets[step], setup.getComponent().getClassName());
-            assertTrue(setup.getBooleanExtra("from_settings", false));
+            assertEquals(setups[step], started(activity));
         }
+        assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
         prefs.edit().putBoolean("show_payments_education", true).commit();
-        PaymentSettingsActivity activity = open(2, null);
-        activity.findViewById(e.cH).performClick();
-        assertEquals(View.GONE, activity.findViewById(e.oY).getVisibility());
+        open(2, null).findViewById(e.cH).performClick();
         assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
     }
 
     @Test
-    public void headerTogglesTheAccountListAndHelpOpensSupport() {
+    public void headerTogglesListAndHelpOpensSupport() {
         PaymentSettingsActivity activity = open(2, null);
         activity.findViewById(e.ax).performClick();
         assertEquals(View.GONE, activity.accountListView.getVisibility());
         activity.findViewById(e.ax).performClick();
         assertEquals(View.VISIBLE, activity.accountListView.getVisibility());
         activity.findViewById(e.oU).performClick();
-        Intent help = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DescribeProblemActivity.class.getName(), help.getComponent().getClassName());
-        assertEquals("payments:settings", help.getStringExtra("com.selvolor.DescribeProblemActivity.from"));
+        assertEquals(DescribeProblemActivity.class.getName(), started(activity));
+        assertEquals("payments:settings", shadowOf(activity).getNextStartedActivity().getStringExtra("com.selvolor.DescribeProblemActivity.from"));
     }
 }

@@ -1,9 +1,6 @@
 package com.selvolor.payments.ui.india;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,7 +57,7 @@ public class IndiaUPIBankPickerActivityTest {
         return activity;
     }
 
-    /** Taps the bank at {@code position} and lets the requests run; returns the next screen started, if any. */
+    /** Taps a bank; returns the next screen started, if any. */
     private static Intent pick(IndiaUPIBankPickerActivity activity, int position) {
         ListView list = activity.findViewById(e.ar);
         list.performItemClick(activity.bankAdapter.getView(position, null, list), position, position);
@@ -69,7 +66,7 @@ public class IndiaUPIBankPickerActivityTest {
     }
 
     @Test
-    public void bindsOnOpenListsTheBanksAndHandsAPickedBanksAccountsOn() {
+    public void bindsListsBanksAndHandsAccountsOn() {
         IndiaUPIBankPickerActivity activity = open();
         assertTrue(BindingState.getInstance().isDeviceBound());
         ListView list = activity.findViewById(e.ar);
@@ -92,7 +89,7 @@ public class IndiaUPIBankPickerActivityTest {
     }
 
     @Test
-    public void searchFiltersByNameTermsAndMarksThemAndBackClosesItFirst() {
+    public void searchFiltersAndBackClosesItFirst() {
         IndiaUPIBankPickerActivity activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(e.mH));
         activity.searchToolbarHelper.searchView.setQuery("sun b", false);
@@ -113,7 +110,7 @@ public class IndiaUPIBankPickerActivityTest {
     }
 
     @Test
-    public void accountErrorsGoToTheRetryScreenWithTheirTypeOrBackToBankSetup() {
+    public void accountErrorsByCode() {
         int[][] cases = {{1, FloatingActionButton$1.rT, 1}, {2, FloatingActionButton$1.rM, 5}, {3, FloatingActionButton$1.rN, 4}};
         for (int[] expected : cases) {
             IndiaUPIBankPickerActivity activity = open();
@@ -133,7 +130,7 @@ public class IndiaUPIBankPickerActivityTest {
     }
 
     @Test
-    public void unansweredAccountRequestsAreRetriedInPlaceTwiceThenOnTheRetryScreen() {
+    public void failedAccountRequestsRetryInPlaceTwice() {
         IndiaUPIBankPickerActivity activity = open();
         PaymentServer.instance.online = false;
         ListView list = activity.findViewById(e.ar);
@@ -150,7 +147,7 @@ public class IndiaUPIBankPickerActivityTest {
     }
 
     @Test
-    public void binding11469RetriesToTheLimitThenWrapsToTheNextConfigAndConfigErrorsDropTheBinding() {
+    public void bindingRetriesWrapConfigsAndDropBinding() {
         PaymentState.instance.configIndex = PaymentState.configs.length - 1;
         PaymentServer.instance.unconfirmed.put("device-1", 5);
         IndiaUPIBankPickerActivity activity = open();
