@@ -33,7 +33,6 @@ public final class e {
     public static final int oU = R.id.payments_help;
     public static final int oY = R.id.payments_education;
     public static final int oZ = R.id.payments_empty;
-    public static final int qJ = R.id.progress;
     public static final int qV = R.id.bank_logo;
     public static final int qW = R.id.payments_account_status;
     public static final int rx = R.id.payments_vpa_name;
