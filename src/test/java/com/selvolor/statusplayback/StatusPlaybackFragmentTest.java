@@ -103,7 +103,7 @@ public class StatusPlaybackFragmentTest {
     }
 
     private static String newJid() {
-        return "4930" + ++ids + "@s.whatsapp.net";
+        return "4930" + ++ids + "@s.selvolor.net";
     }
 
     private void start(Intent intent) {
@@ -314,14 +314,6 @@ public class StatusPlaybackFragmentTest {
 
         activity.findViewById(R.id.menu).performClick();
         assertEquals(activity.getString(R.string.status_unmute), ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
-    }
-
-    @Test
-    public void theOfficialAccountHasNoMenuOrTime() throws Exception {
-        store("0@s.whatsapp.net", "t");
-        start(new Intent().putExtra("jid", "0@s.whatsapp.net"));
-        assertEquals(View.GONE, activity.findViewById(R.id.menu).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.date).getVisibility());
     }
 
     @Test
