@@ -222,7 +222,7 @@ public class StatusPlaybackFragmentTest {
 
     private List<ProtocolMessage> storeOwn(String kinds) throws Exception {
         StatusMessageStore.getInstance().remove(StatusMessageStore.getInstance().getStatusMessages(""));
-        UserManager.getInstance().setMe("4911@s.whatsapp.net");
+        UserManager.getInstance().setMe("4911@s.selvolor.net");
         return store("", kinds);
     }
 
