@@ -1,28 +1,66 @@
 package com.selvolor.statusplayback;
 
+import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
+import com.lanvedor.util.Log;
+import com.selvolor.DialogToastActivity;
 import com.selvolor.ParcelableMessageKey;
 import com.selvolor.ads.Ad;
 import com.selvolor.protocol.ProtocolMessage;
 
 /**
  * Hosts the status playback. Extras: "jid" (absent or empty = own statuses), "unseen_only", or "message_key" with
- * "show_details" for one status.
+ * "show_details" for one status. Or one status ad: "ad" (an Ad).
  */
-public class StatusPlaybackActivity extends FragmentActivity implements StatusPlaybackFragment.Host {
+public class StatusPlaybackActivity extends DialogToastActivity implements StatusPlaybackFragment.Host {
     StatusPlaybackFragment fragment;
+    StatusAdsPlaybackFragment adFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Ad ad = getIntent().getParcelableExtra("ad");
+        if (ad != null) {
+            if (savedInstanceState == null) {
+                adFragment = StatusAdsPlaybackFragment.newInstance(ad);
+                getFragmentManager().beginTransaction().add(android.R.id.content, adFragment, ad.id).commit();
+            }
+            return;
+        }
         if (savedInstanceState == null) {
             String jid = getIntent().getStringExtra("jid");
             ParcelableMessageKey key = getIntent().getParcelableExtra("message_key");
             fragment = key != null ? StatusPlaybackFragment.newInstance(jid, key, getIntent().getBooleanExtra("show_details", false))
                     : StatusPlaybackFragment.newInstance(jid, getIntent().getBooleanExtra("unseen_only", false));
             getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
+    }
+
+    /** By now the ad page's views exist: it starts playing and follows the window insets. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (adFragment != null) {
+            adFragment.S.setOnApplyWindowInsetsListener((v, insets) -> {
+                adFragment.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
+                return insets;
+            });
+            adFragment.showView(0);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (adFragment == null) {
+            return;
+        }
+        if (!hasFocus) {
+            adFragment.pauseContent();
+        } else if (!adFragment.hasOpenDialog() && adFragment.isPlayable()) {
+            adFragment.resumeContent();
         }
     }
 
@@ -59,11 +97,17 @@ public class StatusPlaybackActivity extends FragmentActivity implements StatusPl
 
     @Override
     public boolean navigate(String adId, boolean forward, int position, int tapType) {
-        return false;
+        // One ad and nothing before or after it: forward leaves the screen, backward has nowhere to go.
+        Log.i("statusplayback/navigate " + adId + " " + forward + " " + position + " " + tapType);
+        if (forward) {
+            finish();
+        }
+        return forward;
     }
 
     @Override
     public void onAdShown(Ad ad) {
+        Log.i("statusplayback/ad shown " + ad);
     }
 
     @Override

@@ -22,4 +22,9 @@ public class yo {
     public static boolean yoHideStatusView() {
         return !getCtx().getSharedPreferences("yo", 0).getBoolean("hide_status_view", false);
     }
+
+    /** The avatar corner radius to use: the one given, as no setting changes it. */
+    public static float setSQPC(float radius) {
+        return radius;
+    }
 }

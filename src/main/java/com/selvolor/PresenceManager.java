@@ -1,0 +1,9 @@
+package com.selvolor;
+
+public class PresenceManager {
+    private static final PresenceManager instance = new PresenceManager();
+
+    public static PresenceManager getInstance() {
+        return instance;
+    }
+}
