@@ -78,8 +78,8 @@ public abstract class StatusPlaybackPage implements StatusPlaybackProgressView.P
         }
     }
 
-    public void seekTo(int position) {
-        played = position;
+    public void seekTo(int millis) {
+        played = millis;
     }
 
     public void pause() {
