@@ -25,6 +25,8 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
             if (savedInstanceState == null) {
                 adFragment = StatusAdsPlaybackFragment.newInstance(ad);
                 getFragmentManager().beginTransaction().add(android.R.id.content, adFragment, ad.id).commit();
+            } else {
+                adFragment = (StatusAdsPlaybackFragment) getFragmentManager().findFragmentByTag(ad.id);
             }
             return;
         }
@@ -34,6 +36,8 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
             fragment = key != null ? StatusPlaybackFragment.newInstance(jid, key, getIntent().getBooleanExtra("show_details", false))
                     : StatusPlaybackFragment.newInstance(jid, getIntent().getBooleanExtra("unseen_only", false));
             getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        } else {
+            fragment = (StatusPlaybackFragment) getFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
