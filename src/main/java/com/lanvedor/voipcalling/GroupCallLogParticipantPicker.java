@@ -159,8 +159,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
                if (Build.VERSION.SDK_INT >= 21) {
                   Activity currentActivity = GroupCallLogParticipantPicker.this.i();
                   if (currentActivity != null) {
-                     currentActivity.getWindow();
-                     android.support.v4.a.a.b(primaryColor, dimmedColor, slideOffset);
+                     int statusColor = android.support.v4.a.a.b(primaryColor, dimmedColor, slideOffset);
+                     currentActivity.getWindow().setStatusBarColor(statusColor);
                   }
                }
 

@@ -77,6 +77,7 @@ public class GroupCallLogParticipantPickerTest {
         Dialog dialog = show(false, "111@s", 5, "222@s", 3, "333@s", 5);
         assertTrue(dialog.isShowing());
         assertEquals(0f, dialog.findViewById(R.id.bottom_sheet).getTranslationY(), 0f);
+        assertEquals(activity.getColor(R.color.primary_dark_dimmed), activity.getWindow().getStatusBarColor());
         ViewGroup list = dialog.findViewById(R.id.list);
         TextView first = list.getChildAt(0).findViewById(R.id.contact_name);
         // A participant whose result is not 5 is skipped; the ones after it are kept.
