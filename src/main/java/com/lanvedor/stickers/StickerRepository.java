@@ -27,7 +27,7 @@ public class StickerRepository {
       return instance;
    }
 
-   public synchronized List<Sticker> getStickers() {
+   public List<Sticker> getStickers() {
       if (this.stickers == null) {
          List<Sticker> list = new ArrayList<>();
          try (BufferedReader reader = new BufferedReader(new InputStreamReader(

@@ -8,7 +8,7 @@ public class ViewUtils {
 
    /** No soft keyboard shares the screen: split-screen, or a hardware keyboard in use. */
    public static boolean ignoresKeyboardHeight(View view) {
-      return view.getContext() instanceof Activity && ((Activity) view.getContext()).isInMultiWindowMode()
+      return ((Activity) view.getContext()).isInMultiWindowMode()
             || view.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
    }
 }
