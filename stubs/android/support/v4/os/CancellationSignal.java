@@ -8,10 +8,6 @@ public class CancellationSignal {
         signal.cancel();
     }
 
-    public boolean isCanceled() {
-        return signal.isCanceled();
-    }
-
     public Object getCancellationSignalObject() {
         return signal;
     }

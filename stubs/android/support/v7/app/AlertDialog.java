@@ -67,16 +67,10 @@ public class AlertDialog extends android.app.AlertDialog {
         public AlertDialog a() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
-            if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
-            }
+            dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             dialog.setCancelable(cancelable);
-            if (view != null) {
-                dialog.setView(view);
-            }
+            dialog.setView(view);
             return dialog;
         }
 

@@ -19,9 +19,7 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public void a(int spanCount) {
         b = spanCount;
-        if (view != null) {
-            view.requestLayout();
-        }
+        view.requestLayout();
     }
 
     @Override

@@ -13,9 +13,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void e(int position, int offset) {
         pendingPosition = position;
         pendingOffset = offset;
-        if (view != null) {
-            view.requestLayout();
-        }
     }
 
     public int k() {

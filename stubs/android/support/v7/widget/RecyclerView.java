@@ -226,8 +226,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static int d(View view) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        return params instanceof LayoutParams && ((LayoutParams) params).holder != null ? ((LayoutParams) params).holder.position : -1;
+        return ((LayoutParams) view.getLayoutParams()).holder.position;
     }
 
     void rebind(int position) {
@@ -509,10 +508,5 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
         return new LayoutParams(params);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof LayoutParams;
     }
 }
