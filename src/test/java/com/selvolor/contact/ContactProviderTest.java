@@ -9,13 +9,11 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +23,11 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactProviderTest {
-    private ContentResolver resolver;
-
-    @Before
-    public void setUp() {
-        resolver = RuntimeEnvironment.getApplication().getContentResolver();
-    }
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private long insert(Uri uri, String column, Object value) {
         ContentValues values = new ContentValues();
-        if (value instanceof Long) {
-            values.put(column, (Long) value);
-        } else {
-            values.put(column, (String) value);
-        }
+        values.put(column, String.valueOf(value));
         return ContentUris.parseId(resolver.insert(uri, values));
     }
 
@@ -118,23 +107,19 @@ public class ContactProviderTest {
     }
 
     @Test
-    public void applyBatchRunsInOneTransaction() {
+    public void applyBatchRunsInOneTransaction() throws Exception {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         operations.add(ContentProviderOperation.newInsert(ContactProvider.blockListUri).withValue("_id", 1L).build());
         operations.add(ContentProviderOperation.newInsert(Uri.parse("content://com.selvolor.provider.contact/contacts/nothing")).withValue("_id", 2L).build());
         try {
             resolver.applyBatch("com.selvolor.provider.contact", operations);
             fail();
-        } catch (IllegalArgumentException | OperationApplicationException | android.os.RemoteException expected) {
+        } catch (IllegalArgumentException expected) {
         }
         assertEquals(0, count(ContactProvider.blockListUri));
         operations.remove(1);
         operations.add(ContentProviderOperation.newInsert(ContactProvider.blockListUri).withValue("_id", 2L).build());
-        try {
-            assertEquals(2, resolver.applyBatch("com.selvolor.provider.contact", operations).length);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(2, resolver.applyBatch("com.selvolor.provider.contact", operations).length);
         assertEquals(2, count(ContactProvider.blockListUri));
     }
 
