@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.shared.util.helpers.AppUtils;
+
 /**
  * A full-screen pager of media pages. The window's action bar, laid over the pages, is the controls
  * bar; it hides with each page's own controls.
@@ -111,8 +113,7 @@ public abstract class MediaViewBaseActivity extends BaseActivity {
 
     /** The enter transition waits for the first photo, or starts anyway after a short delay. */
     public void postponeTransition() {
-        postponeEnterTransition();
-        getWindow().getDecorView().postDelayed(this::startPostponedEnterTransition, 500);
+        AppUtils.setupTransitions(this, null);
     }
 
     /** Called once the adapter and the first page are set: the pager shows the page the enter transition goes to. */

@@ -4,14 +4,10 @@ public class CatalogPageRequest {
     public final String jid;
     public final String cursor;
     public final Integer limit;
-    public final Integer width;
-    public final Integer height;
 
     public CatalogPageRequest(String jid, String cursor, Integer limit, Integer width, Integer height) {
         this.jid = jid;
         this.cursor = cursor;
         this.limit = limit;
-        this.width = width;
-        this.height = height;
     }
 }

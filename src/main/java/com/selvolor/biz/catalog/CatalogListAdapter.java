@@ -73,15 +73,9 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position < entry.products.size() ? position : -1;
-    }
-
-    @Override
     public RecyclerView.u a(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new RecyclerView.u(LayoutInflater.from(activity).inflate(android.arch.lifecycle.o.R, parent, false)) {
-            };
+            return new RecyclerView.u(LayoutInflater.from(activity).inflate(android.arch.lifecycle.o.R, parent, false));
         }
         LinearLayout row = new LinearLayout(activity);
         ImageView image = new ImageView(activity);

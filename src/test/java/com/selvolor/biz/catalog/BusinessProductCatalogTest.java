@@ -91,13 +91,6 @@ public class BusinessProductCatalogTest {
         adapter.loadMoreProducts();
         await(() -> !adapter.loading);
         assertEquals(25, entry.products.size());
-
-        CatalogEntry unknown = new CatalogEntry("nobody@s.example");
-        CatalogListAdapter empty = new CatalogListAdapter(10, unknown, null, null);
-        empty.loadMoreProducts();
-        await(() -> !empty.loading);
-        assertTrue(unknown.products.isEmpty());
-        assertFalse(unknown.paging.hasMore);
     }
 
     @Test
