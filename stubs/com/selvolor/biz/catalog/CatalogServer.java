@@ -18,19 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CatalogServer {
-    private static final CatalogServer INSTANCE = new CatalogServer();
-
     public static class Page {
         final List<CatalogProduct> products = new ArrayList<>();
         String cursor;
         boolean hasMore;
     }
 
-    public static CatalogServer getInstance() {
-        return INSTANCE;
-    }
-
-    public Page getPage(CatalogPageRequest request) throws IOException {
+    public static Page getPage(CatalogPageRequest request) throws IOException {
         List<CatalogProduct> all = read(request.jid);
         int start = 0;
         if (request.cursor != null) {

@@ -28,20 +28,13 @@ public class CatalogPageFetcher {
 
     public void fetch(CatalogPageRequest request, Callback callback) {
         network.execute(() -> {
-            CatalogServer.Page page;
+            Handler main = new Handler(Looper.getMainLooper());
             try {
-                page = CatalogServer.getInstance().getPage(request);
+                CatalogServer.Page page = CatalogServer.getPage(request);
+                main.post(() -> callback.onPage(page.products, page.cursor, page.hasMore));
             } catch (IOException e) {
-                page = null;
+                main.post(callback::onError);
             }
-            CatalogServer.Page result = page;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (result == null) {
-                    callback.onError();
-                } else {
-                    callback.onPage(result.products, result.cursor, result.hasMore);
-                }
-            });
         });
     }
 }
