@@ -1,7 +1,6 @@
 // Stand-in for the chat server that receives read receipts: it keeps the receipts it was sent.
 package com.selvolor;
 
-import com.lanvedor.util.Log;
 import com.selvolor.protocol.ProtocolMessage;
 
 import java.util.List;
@@ -16,7 +15,6 @@ public class ReceiptSender {
     }
 
     public void sendReadReceipt(ProtocolMessage message) {
-        Log.i("receiptsender/read " + message.key);
         readReceipts.add(message.key);
     }
 }

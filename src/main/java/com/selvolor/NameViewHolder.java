@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /** The name in a header; an official account gets a badge after it. */
 public class NameViewHolder {
-    private final TextView textView;
+    final TextView textView;
 
     public NameViewHolder(View root, int textViewId) {
         textView = (TextView) root.findViewById(textViewId);

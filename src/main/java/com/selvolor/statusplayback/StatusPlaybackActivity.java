@@ -102,7 +102,6 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
     @Override
     public boolean navigate(String adId, boolean forward, int position, int tapType) {
         // One ad and nothing before or after it: forward leaves the screen, backward has nowhere to go.
-        Log.i("statusplayback/navigate " + adId + " " + forward + " " + position + " " + tapType);
         if (forward) {
             finish();
         }

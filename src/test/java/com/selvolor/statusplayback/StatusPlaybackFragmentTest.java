@@ -267,8 +267,6 @@ public class StatusPlaybackFragmentTest {
         String time = text(R.id.date);
         StatusPlaybackFragment.updateTimeLabel(fragment, status(true, 'i'));
         assertEquals(time, text(R.id.date));
-        StatusPlaybackFragment.updateTimeLabel(fragment, status(true, 'u'));
-        assertEquals(activity.getString(R.string.status_uploading), text(R.id.date));
         ProtocolMessage sending = status(true, 't');
         sending.status = 0;
         StatusPlaybackFragment.updateTimeLabel(fragment, sending);

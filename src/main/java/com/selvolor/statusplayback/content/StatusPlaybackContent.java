@@ -3,9 +3,6 @@ package com.selvolor.statusplayback.content;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
@@ -26,9 +23,7 @@ import com.selvolor.statusplayback.StatusPlaybackProgressView;
  * the picture can't be read) with the caption. While active, and not paused, held or showing details, it plays for
  * a fixed time, then reports the status finished and asks to move on.
  */
-public abstract class StatusPlaybackContent implements StatusPlaybackProgressView.ProgressProvider {
-    static final long DURATION = 5000;
-    private static final long TICK = 50;
+public abstract class StatusPlaybackContent extends PlaybackTimer {
     public final View rootView;
     public final Page page;
     public final CaptionView captionView;
@@ -38,14 +33,9 @@ public abstract class StatusPlaybackContent implements StatusPlaybackProgressVie
     final ContentListener listener;
     final StatusPlaybackProgressView progressView;
     final AppContext appContext;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = this::tick;
-    private boolean active;
     private boolean held;
     private boolean paused;
     private View details;
-    private long played;
-    private long lastTick;
     private Bitmap bitmap;
 
     StatusPlaybackContent(AppContext appContext, View rootView, StatusPlaybackProgressView progressView, ProtocolMessage message, ContentListener listener) {
@@ -141,7 +131,7 @@ public abstract class StatusPlaybackContent implements StatusPlaybackProgressVie
 
     public void release() {
         active = false;
-        handler.removeCallbacks(tick);
+        update();
         if (bitmap != null) {
             ((ImageView) page.view).setImageDrawable(null);
             bitmap.recycle();
@@ -149,34 +139,23 @@ public abstract class StatusPlaybackContent implements StatusPlaybackProgressVie
         }
     }
 
-    @Override
-    public float getProgress() {
-        return Math.min(1f, (float) played / DURATION);
-    }
-
     void restart() {
         played = 0;
         update();
     }
 
-    private void update() {
-        handler.removeCallbacks(tick);
-        if (active && !paused && !isBusy()) {
-            lastTick = SystemClock.uptimeMillis();
-            handler.postDelayed(tick, TICK);
-        }
+    @Override
+    boolean canRun() {
+        return !paused && !isBusy();
     }
 
-    private void tick() {
-        long now = SystemClock.uptimeMillis();
-        played += now - lastTick;
-        lastTick = now;
+    @Override
+    void ticked() {
         listener.onProgress(getProgress());
-        if (played < DURATION) {
-            handler.postDelayed(tick, TICK);
-            return;
-        }
-        active = false;
+    }
+
+    @Override
+    void finished() {
         listener.onStoryFinished();
         listener.onPlaybackFinished();
     }

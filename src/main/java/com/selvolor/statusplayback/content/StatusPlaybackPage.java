@@ -1,13 +1,9 @@
 package com.selvolor.statusplayback.content;
 
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lanvedor.util.Log;
 import com.selvolor.statusplayback.BaseStatusPlaybackFragment;
 import com.selvolor.statusplayback.StatusPlaybackProgressView;
 
@@ -15,26 +11,19 @@ import com.selvolor.statusplayback.StatusPlaybackProgressView;
  * A page that plays for a fixed time once shown, then navigates forward. A tap on its left third navigates back,
  * elsewhere forward; playback is held while the page is pressed, while it is paused, and while the screen is away.
  */
-public abstract class StatusPlaybackPage implements StatusPlaybackProgressView.ProgressProvider {
-    static final long DURATION = 5000;
-    private static final long TICK = 50;
+public abstract class StatusPlaybackPage extends PlaybackTimer {
     static final int TAP = 1;
     static final int END = 2;
     public final View view;
     public final Controller controller = new Controller();
     public final Playback playback = new Playback();
-    public boolean active;
     final StatusPlaybackProgressView progressView;
     final BaseStatusPlaybackFragment.PlaybackListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = this::tick;
     private int position;
     private boolean playing;
     private boolean paused;
     private boolean held;
     private boolean shown;
-    private long played;
-    private long lastTick;
 
     StatusPlaybackPage(View view, StatusPlaybackProgressView progressView, BaseStatusPlaybackFragment.PlaybackListener listener) {
         this.view = view;
@@ -106,33 +95,17 @@ public abstract class StatusPlaybackPage implements StatusPlaybackProgressView.P
     }
 
     public void onDestroy(int currentPosition) {
-        Log.i("statusplayback/page destroyed at " + currentPosition);
         active = false;
         onPause();
     }
 
     @Override
-    public float getProgress() {
-        return Math.min(1f, (float) played / DURATION);
+    boolean canRun() {
+        return playing && !paused && !held;
     }
 
-    private void update() {
-        handler.removeCallbacks(tick);
-        if (active && playing && !paused && !held) {
-            lastTick = SystemClock.uptimeMillis();
-            handler.postDelayed(tick, TICK);
-        }
-    }
-
-    private void tick() {
-        long now = SystemClock.uptimeMillis();
-        played += now - lastTick;
-        lastTick = now;
-        if (played < DURATION) {
-            handler.postDelayed(tick, TICK);
-            return;
-        }
-        active = false;
+    @Override
+    void finished() {
         listener.dispatchNavigate(true, position, END);
     }
 
