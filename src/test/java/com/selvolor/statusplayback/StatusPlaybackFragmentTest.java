@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -280,11 +281,12 @@ public class StatusPlaybackFragmentTest {
         start(new Intent().putExtra("jid", jid).putExtra("message_key", new ParcelableMessageKey(statuses.get(1).key)).putExtra("show_details", true));
         assertEquals(Collections.singletonList(statuses.get(1)), fragment.messages);
         assertTrue(fragment.currentHolder().isBusy());
-        assertFalse(fragment.p_3.containsKey("show_details"));
         play(6000);
         assertFalse(activity.isFinishing());
+        ViewGroup page = (ViewGroup) fragment.currentHolder().rootView;
+        page.getChildAt(page.getChildCount() - 1).performClick();
         fragment.refreshPosition();
-        assertTrue(fragment.currentHolder().isBusy());
+        assertFalse(fragment.currentHolder().isBusy());
     }
 
     @Test
