@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
+import app.common.ui.util.KeyboardUtils;
+
 /** Swaps a toolbar for a search field held in {@code searchHolder}, and back. */
 public class SearchToolbarHelper {
     private final Activity activity;
@@ -34,22 +36,18 @@ public class SearchToolbarHelper {
             ((ViewGroup) searchHolder).addView(searchView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         searchView.requestFocus();
-        keyboard().showSoftInput(searchView, 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchView, 0);
     }
 
     /** Clearing the query lets the listener show everything again. */
     public void closeSearch() {
         searchView.setQuery("", false);
         searchHolder.setVisibility(View.GONE);
-        keyboard().hideSoftInputFromWindow(searchHolder.getWindowToken(), 0);
+        KeyboardUtils.hideKeyboard(activity, searchHolder);
         toolbar.setVisibility(View.VISIBLE);
     }
 
     public boolean isSearchOpen() {
         return searchHolder.getVisibility() == View.VISIBLE;
-    }
-
-    private InputMethodManager keyboard() {
-        return (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

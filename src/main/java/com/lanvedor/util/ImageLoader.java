@@ -61,13 +61,9 @@ public class ImageLoader {
       }.executeOnExecutor(executor);
    }
 
-   /** Stops loading; {@code clearCache} also empties the disk cache. */
+   /** Stops loading; the disk cache stays. */
    public void close(boolean clearCache) {
       executor.shutdownNow();
-      File[] files = clearCache ? config.cacheDir.listFiles() : null;
-      for (int i = 0; files != null && i < files.length; i++) {
-         files[i].delete();
-      }
    }
 
    public static class ImageLoaderBuilder {

@@ -58,7 +58,7 @@ public class PaymentsHelper {
             case "pending":
                 return R.color.payment_status_pending;
             case "failed":
-                return R.color.payment_status_failed;
+                return R.color.payment_error;
             default:
                 return R.color.payment_status_done;
         }

@@ -566,7 +566,6 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 						showMoreView.setText(FloatingActionButton$1.sZ);
 						showMoreView.setOnClickListener(new MoreTransactionsClickListener(PaymentSettingsActivity.this));
 					} else if (transactions.size() <= 0) {
-						PaymentSettingsActivity.this.showMoreView.setVisibility(View.VISIBLE);
 						PaymentSettingsActivity.this.showMoreView.setText(FloatingActionButton$1.su);
 					} else {
 						// Exactly 1 or 2 transactions leave nothing more to show, so the link is

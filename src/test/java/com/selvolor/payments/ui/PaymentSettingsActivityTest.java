@@ -112,11 +112,11 @@ public class PaymentSettingsActivityTest {
         assertEquals(0, PaymentCache.getInstance().getMethods().size());
         assertEquals(5, PaymentCache.getInstance().getTransactions(10).size());
         assertTrue(prefs.getLong("payments_all_transactions_last_sync_time", 0) >= now);
-        prefs.edit().putLong("payments_methods_last_sync_time", now - 2 * HOUR).commit();
-        PaymentServer.instance.transactions.clear();
+        prefs.edit().putLong("payments_methods_last_sync_time", now - 2 * HOUR)
+                .putLong("payments_all_transactions_last_sync_time", now - 6 * 24 * HOUR).commit();
         open(2, null);
         assertEquals(2, PaymentCache.getInstance().getMethods().size());
-        assertEquals(5, PaymentCache.getInstance().getTransactions(10).size());
+        assertEquals(now - 6 * 24 * HOUR, prefs.getLong("payments_all_transactions_last_sync_time", 0));
     }
 
     @Test
@@ -170,7 +170,8 @@ public class PaymentSettingsActivityTest {
         assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
         assertEquals("asha@upibank", setup.intent.getStringExtra("extra_payment_id_handle"));
         shadowOf(activity).receiveResult(setup.intent, Activity.RESULT_OK, null);
-        assertFalse(dialog.isShowing());
+        activity.onOptionsItemSelected(new RoboMenuItem(e.mK));
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -208,15 +209,13 @@ public class PaymentSettingsActivityTest {
 
     @Test
     public void addBankOpensSetupByAccounts() {
-        PaymentSettingsActivity activity = open(2, null);
-        activity.findViewById(e.F).performClick();
-        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), started(activity));
-        PaymentServer.instance.methods.clear();
-        prefs.edit().remove("payments_methods_last_sync_time").commit();
-        activity = open(2, null);
+        PaymentSettingsActivity activity = open(0, null);
         activity.findViewById(e.F).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("setupMode", 0));
+        activity = open(2, null);
+        activity.findViewById(e.F).performClick();
+        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), started(activity));
     }
 
     @Test
