@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 import upi.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,17 +117,13 @@ public class PaymentSettingsActivityTest {
 
     @Test
     public void showMoreOnlyBeyondTwoPayments() {
-        List<Map<String, Object>> seeded = new ArrayList<>(PaymentServer.instance.transactions);
-        PaymentServer.instance.transactions.clear();
-        PaymentSettingsActivity activity = open(2, null);
+        PaymentSettingsActivity activity = open(0, null);
         assertEquals("No payments yet", activity.showMoreView.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(e.oZ).getVisibility());
-        PaymentServer.instance.transactions.add(seeded.get(4));
-        activity.paymentManager.fetchTransactions("", activity);
+        activity.paymentManager.fetchTransactions("t1", activity);
         PaymentsSetup.settle(null);
         assertEquals(View.GONE, activity.showMoreView.getVisibility());
-        PaymentServer.instance.transactions.addAll(0, seeded.subList(2, 4));
-        activity.paymentManager.fetchTransactions("", activity);
+        activity.paymentManager.fetchTransactions("t3", activity);
         PaymentsSetup.settle(null);
         assertEquals(View.VISIBLE, activity.showMoreView.getVisibility());
         assertEquals(2, activity.methodAdapter.getCount());
@@ -220,7 +212,6 @@ public class PaymentSettingsActivityTest {
 
     @Test
     public void educationBannerSetupAndDismiss() {
-        PaymentServer.instance.transactions.clear();
         String[] setups = {PaymentsAccountSetupActivity.class.getName(), IndiaUPIPaymentBankSetupActivity.class.getName()};
         for (int step = 0; step < 2; step++) {
             prefs.edit().putBoolean("show_payments_education", true).commit();
@@ -229,10 +220,10 @@ public class PaymentSettingsActivityTest {
             activity.findViewById(e.xv).performClick();
             assertEquals(setups[step], started(activity));
         }
-        assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
+        assertEquals(View.GONE, open(1, null).findViewById(e.oY).getVisibility());
         prefs.edit().putBoolean("show_payments_education", true).commit();
-        open(2, null).findViewById(e.cH).performClick();
-        assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
+        open(1, null).findViewById(e.cH).performClick();
+        assertEquals(View.GONE, open(1, null).findViewById(e.oY).getVisibility());
     }
 
     @Test
