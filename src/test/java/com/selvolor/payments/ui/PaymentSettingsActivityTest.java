@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 import upi.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,26 +108,22 @@ public class PaymentSettingsActivityTest {
         assertEquals(0, PaymentCache.getInstance().getMethods().size());
         assertEquals(5, PaymentCache.getInstance().getTransactions(10).size());
         assertTrue(prefs.getLong("payments_all_transactions_last_sync_time", 0) >= now);
-        prefs.edit().putLong("payments_methods_last_sync_time", now - 2 * HOUR).commit();
-        PaymentServer.instance.transactions.clear();
+        prefs.edit().putLong("payments_methods_last_sync_time", now - 2 * HOUR)
+                .putLong("payments_all_transactions_last_sync_time", now - 6 * 24 * HOUR).commit();
         open(2, null);
         assertEquals(2, PaymentCache.getInstance().getMethods().size());
-        assertEquals(5, PaymentCache.getInstance().getTransactions(10).size());
+        assertEquals(now - 6 * 24 * HOUR, prefs.getLong("payments_all_transactions_last_sync_time", 0));
     }
 
     @Test
     public void showMoreOnlyBeyondTwoPayments() {
-        List<Map<String, Object>> seeded = new ArrayList<>(PaymentServer.instance.transactions);
-        PaymentServer.instance.transactions.clear();
-        PaymentSettingsActivity activity = open(2, null);
+        PaymentSettingsActivity activity = open(0, null);
         assertEquals("No payments yet", activity.showMoreView.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(e.oZ).getVisibility());
-        PaymentServer.instance.transactions.add(seeded.get(4));
-        activity.paymentManager.fetchTransactions("", activity);
+        activity.paymentManager.fetchTransactions("t1", activity);
         PaymentsSetup.settle(null);
         assertEquals(View.GONE, activity.showMoreView.getVisibility());
-        PaymentServer.instance.transactions.addAll(0, seeded.subList(2, 4));
-        activity.paymentManager.fetchTransactions("", activity);
+        activity.paymentManager.fetchTransactions("t3", activity);
         PaymentsSetup.settle(null);
         assertEquals(View.VISIBLE, activity.showMoreView.getVisibility());
         assertEquals(2, activity.methodAdapter.getCount());
@@ -170,7 +162,8 @@ public class PaymentSettingsActivityTest {
         assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
         assertEquals("asha@upibank", setup.intent.getStringExtra("extra_payment_id_handle"));
         shadowOf(activity).receiveResult(setup.intent, Activity.RESULT_OK, null);
-        assertFalse(dialog.isShowing());
+        activity.onOptionsItemSelected(new RoboMenuItem(e.mK));
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -208,20 +201,17 @@ public class PaymentSettingsActivityTest {
 
     @Test
     public void addBankOpensSetupByAccounts() {
-        PaymentSettingsActivity activity = open(2, null);
-        activity.findViewById(e.F).performClick();
-        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), started(activity));
-        PaymentServer.instance.methods.clear();
-        prefs.edit().remove("payments_methods_last_sync_time").commit();
-        activity = open(2, null);
+        PaymentSettingsActivity activity = open(0, null);
         activity.findViewById(e.F).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("setupMode", 0));
+        activity = open(2, null);
+        activity.findViewById(e.F).performClick();
+        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), started(activity));
     }
 
     @Test
     public void educationBannerSetupAndDismiss() {
-        PaymentServer.instance.transactions.clear();
         String[] setups = {PaymentsAccountSetupActivity.class.getName(), IndiaUPIPaymentBankSetupActivity.class.getName()};
         for (int step = 0; step < 2; step++) {
             prefs.edit().putBoolean("show_payments_education", true).commit();
@@ -230,10 +220,10 @@ public class PaymentSettingsActivityTest {
             activity.findViewById(e.xv).performClick();
             assertEquals(setups[step], started(activity));
         }
-        assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
+        assertEquals(View.GONE, open(1, null).findViewById(e.oY).getVisibility());
         prefs.edit().putBoolean("show_payments_education", true).commit();
-        open(2, null).findViewById(e.cH).performClick();
-        assertEquals(View.GONE, open(2, null).findViewById(e.oY).getVisibility());
+        open(1, null).findViewById(e.cH).performClick();
+        assertEquals(View.GONE, open(1, null).findViewById(e.oY).getVisibility());
     }
 
     @Test
