@@ -1,5 +1,8 @@
 package com.selvolor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selvolor.jid.Jid;
 
 import java.util.List;
@@ -29,9 +32,13 @@ public class ContactChangeNotifier {
         listeners.remove(listener);
     }
 
+    /** Tells this notifier's listeners and ContactObservers', on the main thread (saves may run on others). */
     public void contactChanged(Jid jid) {
-        for (Listener listener : listeners) {
-            listener.onContactChanged(jid);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Listener listener : listeners) {
+                listener.onContactChanged(jid);
+            }
+            ContactObservers.instance.contactChanged(jid.toString());
+        });
     }
 }

@@ -15,6 +15,13 @@ public class ContactObservers {
         observers.remove(observer);
     }
 
+    /** A saved contact, as ContactChangeNotifier hands it on (on the main thread). */
+    public void contactChanged(String jid) {
+        for (Observer observer : observers) {
+            observer.onContactChanged(jid);
+        }
+    }
+
     public abstract static class Observer {
 
         public void onContactsChanged() {

@@ -16,6 +16,8 @@ import com.selvolor.protocol.ProtocolMessage;
 public class StatusPlaybackActivity extends DialogToastActivity implements StatusPlaybackFragment.Host {
     StatusPlaybackFragment fragment;
     StatusAdsPlaybackFragment adFragment;
+    /** Whether the last focus loss paused the ad: only then does the focus coming back resume it. */
+    private boolean pausedByFocusLoss;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +64,9 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
             return;
         }
         if (!hasFocus) {
+            pausedByFocusLoss = !adFragment.getContent().paused;
             adFragment.pauseContent();
-        } else if (!adFragment.hasOpenDialog() && adFragment.isPlayable()) {
+        } else if (pausedByFocusLoss && !adFragment.hasOpenDialog() && adFragment.isPlayable()) {
             adFragment.resumeContent();
         }
     }

@@ -880,7 +880,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                         popupMenu.a.add(0, android.support.design.widget.e.mk, 0, FloatingActionButton$1.pN);
                     }
                     popupMenu.d = new MenuItemListener(StatusPlaybackFragment.this);
-                    popupMenu.c = new MenuDismissListener(StatusPlaybackFragment.this);
+                    popupMenu.c = new MenuDismissListener(StatusPlaybackFragment.this, () -> guard);
                     popupMenu.b.a();
                     // The menu flag and the pause keep playback from running under the open menu.
                     // isPlaybackBlocked checks this flag.

@@ -139,11 +139,13 @@ public class GroupCallLogParticipantPickerTest {
         Contact contact = new Contact(new Jid("888@s"));
         contact.displayName = "Ann";
         ContactStore.getInstance().saveContact(contact);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", name.getText().toString());
         dialog.onBackPressed();
         assertClosed(dialog);
         contact.displayName = "Bob";
         ContactStore.getInstance().saveContact(contact);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", name.getText().toString());
     }
 

@@ -59,7 +59,7 @@ public class StatusAdsPlaybackFragmentTest {
 
     /** Opens the host on a new ad. */
     private void start() {
-        ad = new Ad("ad" + ++ids, "campaign" + ids, "Acme", "1555" + ids + "@s.whatsapp.net");
+        ad = new Ad("ad" + ++ids, "campaign" + ids, "Acme", "1555" + ids + "@s.selvolor.net");
         // As on a device, the advertiser has no photo file, so decoding it gives nothing.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         analytics.events.clear();
@@ -117,6 +117,7 @@ public class StatusAdsPlaybackFragmentTest {
         assertEquals(Arrays.asList(40, 40), Arrays.asList(avatar.getWidth(), avatar.getHeight()));
         assertEquals(1, (int) ReflectionHelpers.getField(fragment.progressView, "count"));
         assertSame(fragment.getContent().view, ((ViewGroup) activity.findViewById(R.id.status_container)).getChildAt(0));
+        assertEquals(View.GONE, fragment.getContent().view.findViewById(R.id.status_caption).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("selvolor").stream().anyMatch(log -> log.msg.equals("statusplayback/ad shown " + ad)));
 
         assertPlaying(true);
@@ -163,13 +164,21 @@ public class StatusAdsPlaybackFragmentTest {
     }
 
     @Test
-    public void adInfoPausesUntilTheHostHasTheFocusAgain() {
+    public void theFocusComingBackResumesOnlyWhatItsLossPausedSoAdInfoStaysPaused() {
         start();
-        pick(openMenu(), 2);
-        assertTrue(ShadowLog.getLogsForTag("selvolor").stream().anyMatch(log -> log.msg.equals("stAdsPlaybackFragment/show ad info " + ad)));
+        activity.onWindowFocusChanged(false);
         assertPlaying(false);
         activity.onWindowFocusChanged(true);
         assertPlaying(true);
+
+        // As on a device, the open menu holds the focus until it closes.
+        PopupMenu popup = openMenu();
+        activity.onWindowFocusChanged(false);
+        pick(popup, 2);
+        activity.onWindowFocusChanged(true);
+        assertTrue(ShadowLog.getLogsForTag("selvolor").stream().anyMatch(log -> log.msg.equals("stAdsPlaybackFragment/show ad info " + ad)));
+        play(5100);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -146,6 +146,14 @@ public class StatusPlaybackFragmentTest {
         start(new Intent().putExtra("jid", jid));
 
         assertEquals("Ann", text(R.id.name));
+        // Renamed while its statuses play, saved from another thread as SaveContactTask does.
+        Contact renamed = new Contact(new com.selvolor.jid.Jid(jid));
+        renamed.displayName = "Bea";
+        Thread save = new Thread(() -> ContactStore.getInstance().saveContact(renamed));
+        save.start();
+        save.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bea", text(R.id.name));
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(0, fragment.position);
         assertEquals(statuses.get(0).caption, ((TextView) shownPage()).getText().toString());
@@ -314,6 +322,23 @@ public class StatusPlaybackFragmentTest {
 
         activity.findViewById(R.id.menu).performClick();
         assertEquals(activity.getString(R.string.status_unmute), ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void menuClosedWithoutAPickLetsPlaybackGoOnButNotWhenALayoutPassReanchorsIt() throws Exception {
+        String jid = newJid();
+        store(jid, "tt");
+        start(new Intent().putExtra("jid", jid));
+        View menu = activity.findViewById(R.id.menu);
+        menu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(fragment.menuShowing);
+        play(6000);
+        assertEquals(0, fragment.position);
+        popup.dismiss();
+        play(5100);
+        assertEquals(1, fragment.position);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.selvolor.ContactCache;
 import com.selvolor.Localization;
 import com.selvolor.MessageStore;
 import com.selvolor.PresenceManager;
+import com.selvolor.R;
 import com.selvolor.SettingsStore;
 import com.selvolor.ads.Ad;
 import com.selvolor.ads.AdAnalytics;
@@ -25,5 +26,7 @@ public class AdStatusPlaybackPage extends StatusPlaybackPage {
             Localization strings, PresenceManager presenceManager, View view, StatusPlaybackProgressView progressView, Ad ad,
             BaseStatusPlaybackFragment.PlaybackListener listener) {
         super(view, progressView, listener);
+        // An ad has no caption: the band of the reused status page layout stays empty, so it is not shown.
+        view.findViewById(R.id.status_caption).setVisibility(View.GONE);
     }
 }

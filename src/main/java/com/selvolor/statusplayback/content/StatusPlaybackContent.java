@@ -103,7 +103,7 @@ public abstract class StatusPlaybackContent extends PlaybackTimer {
     }
 
     public boolean isBusy() {
-        return held || details != null;
+        return details != null;
     }
 
     /** Shows when the status was sent or received over the page; a tap closes it. Playback waits meanwhile. */
@@ -146,7 +146,7 @@ public abstract class StatusPlaybackContent extends PlaybackTimer {
 
     @Override
     boolean canRun() {
-        return !paused && !isBusy();
+        return !paused && !held && !isBusy();
     }
 
     @Override

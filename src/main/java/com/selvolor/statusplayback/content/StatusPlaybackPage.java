@@ -21,7 +21,7 @@ public abstract class StatusPlaybackPage extends PlaybackTimer {
     final BaseStatusPlaybackFragment.PlaybackListener listener;
     private int position;
     private boolean playing;
-    private boolean paused;
+    public boolean paused;
     private boolean held;
     private boolean shown;
 
