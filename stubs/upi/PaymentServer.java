@@ -134,6 +134,7 @@ public class PaymentServer {
 
     private JSONObject accounts(String device, String binding, String bankCode) {
         if (binding == null || !binding.equals(bindings.get(device))) {
+            bindings.remove(device);
             return json("error", 11467);
         }
         Map<String, Object> bank = banks.get(bankCode);

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLog.getLogsForTag;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.a.a_2;
@@ -140,7 +139,7 @@ public class BusinessProductCatalogTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://shop.example/0", link.getDataString());
 
-        await(() -> ((ImageView) activity.findViewById(R.id.catalog_image_3)).getDrawable() instanceof BitmapDrawable);
+        await(() -> shadowOf(((ImageView) activity.findViewById(R.id.catalog_image_3)).getDrawable()).getCreatedFromResId() != R.drawable.catalog_product_placeholder);
         activity.findViewById(R.id.catalog_image_2).performClick();
         BusinessProductCatalogImageListActivity images = buildActivity(BusinessProductCatalogImageListActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

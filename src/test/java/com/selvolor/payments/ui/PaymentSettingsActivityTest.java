@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.e;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -71,7 +70,7 @@ public class PaymentSettingsActivityTest {
         View sunrise = activity.accountAdapter.getView(0, null, null);
         assertEquals("Sunrise Bank", text(sunrise, e.aq));
         assertEquals("XXXX4321", text(sunrise, e.qW));
-        assertTrue(((ImageView) sunrise.findViewById(e.qV)).getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(R.drawable.payment_bank_placeholder, shadowOf(((ImageView) sunrise.findViewById(e.qV)).getDrawable()).getCreatedFromResId());
         View harbor = activity.accountAdapter.getView(1, null, null);
         assertEquals("Not verified", text(harbor, e.qW));
         View sent = activity.methodAdapter.getView(0, null, null);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.CoordinatorLayout$1;
 import android.support.design.widget.FloatingActionButton$1;
 import android.support.design.widget.e;
 import android.text.Spanned;
@@ -73,9 +73,9 @@ public class IndiaUPIBankPickerActivityTest {
         assertEquals(4, list.getAdapter().getCount());
         View sunrise = activity.bankAdapter.getView(0, null, list);
         PaymentsSetup.settle(null);
-        assertTrue(((ImageView) sunrise.findViewById(e.qV)).getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(CoordinatorLayout$1.V, shadowOf(((ImageView) sunrise.findViewById(e.qV)).getDrawable()).getCreatedFromResId());
         View harbor = activity.bankAdapter.getView(1, null, list);
-        assertFalse(((ImageView) harbor.findViewById(e.qV)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(CoordinatorLayout$1.V, shadowOf(((ImageView) harbor.findViewById(e.qV)).getDrawable()).getCreatedFromResId());
         assertEquals("Harbor Bank", ((TextView) harbor.findViewById(e.aq)).getText().toString());
         Intent next = pick(activity, 0);
         assertEquals(IndiaUPIBankAccountPickerActivity.class.getName(), next.getComponent().getClassName());
@@ -127,6 +127,13 @@ public class IndiaUPIBankPickerActivityTest {
         assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), pick(activity, 0).getComponent().getClassName());
         assertFalse(BindingState.getInstance().isDeviceBound());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bindingHeldOnlyByTheServerIsMadeAfresh() {
+        PaymentServer.instance.bindings.put("device-1", "device-1/upi-sms-1");
+        assertEquals(IndiaUPIPaymentBankSetupActivity.class.getName(), pick(open(), 0).getComponent().getClassName());
+        assertEquals(IndiaUPIBankAccountPickerActivity.class.getName(), pick(open(), 0).getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,9 +45,9 @@ public class FingerprintTest {
         return lock.findViewById(R.id.fingerprint_status);
     }
 
-    private static Integer iconColor(Fingerprint lock) {
-        ColorDrawable icon = (ColorDrawable) ((ImageView) lock.findViewById(R.id.fingerprint_icon)).getDrawable();
-        return icon == null ? null : icon.getColor();
+    private static Integer icon(Fingerprint lock) {
+        Drawable icon = ((ImageView) lock.findViewById(R.id.fingerprint_icon)).getDrawable();
+        return icon == null ? null : shadowOf(icon).getCreatedFromResId();
     }
 
     private static boolean blackWindow(Fingerprint lock) {
@@ -65,7 +66,7 @@ public class FingerprintTest {
         assertEquals(app.getString(R.string.account_sync_authenticating), status(lock).getText().toString());
         assertFalse(blackWindow(lock));
         sensor.authenticationSucceeds();
-        assertEquals((Integer) app.getColor(R.drawable.ic_fingerprint_success), iconColor(lock));
+        assertEquals((Integer) R.drawable.ic_fingerprint_success, icon(lock));
         assertEquals(HomeActivity.class.getName(), next(lock));
         assertTrue(lock.isFinishing());
     }
@@ -90,7 +91,7 @@ public class FingerprintTest {
         Fingerprint lock = start(true, true, new Intent());
         sensor.authenticationFails();
         assertEquals(app.getString(R.string.fingerprint_not_recognized), status(lock).getText().toString());
-        assertEquals((Integer) app.getColor(R.drawable.ic_fingerprint_error), iconColor(lock));
+        assertEquals((Integer) R.drawable.ic_fingerprint_error, icon(lock));
         assertFalse(lock.isFinishing());
         sensor.authenticationSucceeds();
         assertTrue(lock.isFinishing());
@@ -104,10 +105,10 @@ public class FingerprintTest {
             ((FingerprintManager.AuthenticationCallback) scan).onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_TIMEOUT, "Timed out");
             // A restart hands the sensor a new callback.
             assertEquals(timeouts <= 5, scan != ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback"));
-            assertEquals(timeouts <= 5, iconColor(lock) == null);
+            assertEquals(timeouts <= 5, icon(lock) == null);
         }
         assertEquals("Timed out", status(lock).getText().toString());
-        assertEquals((Integer) app.getColor(R.drawable.ic_fingerprint_error), iconColor(lock));
+        assertEquals((Integer) R.drawable.ic_fingerprint_error, icon(lock));
     }
 
     @Test
