@@ -37,6 +37,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
     public com.selvolor.data.Product product;
     public ProductImageLoader imageLoader;
     public String sessionId;
+    public boolean scrolled;
 
     public final FieldStats statsLogger = FieldStats.getInstance();
 
@@ -107,6 +108,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
            @Override
            public final void a(RecyclerView recyclerView, int dx, int dy) {
               super.a(recyclerView, dx, dy);
+              BusinessProductCatalogImageListActivity.this.scrolled |= dy != 0;
               // Fades the bar colour in while the first image scrolls under the toolbar
               float progress = 1.0f;
               // Unless this condition holds, progress stays at 1, the fully scrolled colour.

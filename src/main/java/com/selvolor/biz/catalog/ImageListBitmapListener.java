@@ -14,6 +14,11 @@ class ImageListBitmapListener implements ImageLoadListener {
     public void onLoaded(ImageRequest request, Bitmap bitmap, boolean fromCache) {
         if (request == holder.loadRequest) {
             holder.imageView.setImageBitmap(bitmap);
+            BusinessProductCatalogImageListActivity activity = (BusinessProductCatalogImageListActivity) holder.imageView.getContext();
+            // Rows are 0 px high until their bitmaps come, so each one brings the opened image back under the bar until the user scrolls.
+            if (!fromCache && !activity.scrolled) {
+                activity.layoutManager.e(activity.imageIndex, activity.spacing.topOffset);
+            }
             // The image the screen opened on is the one the enter transition waits for.
             if (holder.selected) {
                 ((Activity) holder.imageView.getContext()).startPostponedEnterTransition();

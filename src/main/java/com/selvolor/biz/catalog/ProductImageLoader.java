@@ -15,6 +15,10 @@ public class ProductImageLoader {
     }
 
     public void load(Product product, int index, boolean small, ImageLoadListener listener, ImageRequest.Listener requestListener) {
+        if (product.images.isEmpty()) {
+            requestListener.onRequest(null);
+            return;
+        }
         requests.add(cache.load(product.images.get(index), small, listener, requestListener));
     }
 

@@ -167,6 +167,34 @@ public class BusinessProductCatalogTest {
     }
 
     @Test
+    public void productWithoutImagesShowsInListAndGalleryAndOpensItsDetail() throws Exception {
+        serve("bare@s.example", 1, 0);
+        BusinessProductCatalogListActivity.open(new CatalogEntry("bare@s.example"), from, CatalogCache.INSTANCE);
+        BusinessProductCatalogListActivity activity = buildActivity(BusinessProductCatalogListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.catalog_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertNull(((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getDrawable());
+        list.getChildAt(0).performClick();
+        assertEquals("p0", ((CatalogProduct) shadowOf(activity).getNextStartedActivity().getParcelableExtra("product")).id);
+        BusinessProductCatalogGalleryActivity gallery = buildActivity(BusinessProductCatalogGalleryActivity.class,
+                new Intent(from, BusinessProductCatalogGalleryActivity.class).putExtra("cache_jid", "bare@s.example")).setup().get();
+        await(() -> gallery.recyclerView.getChildCount() == 2);
+        gallery.recyclerView.getChildAt(0).performClick();
+        assertEquals("p0", ((CatalogProduct) shadowOf(gallery).getNextStartedActivity().getParcelableExtra("product")).id);
+    }
+
+    @Test
+    public void imageListLaunchedAtAnImageShowsItUnderTheBar() throws Exception {
+        BusinessProductCatalogImageListActivity.launch(serve("list3@s.example", 1, 5).get(0), "s", new View(from), 3, from);
+        BusinessProductCatalogImageListActivity images = buildActivity(BusinessProductCatalogImageListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> images.layoutManager.q() == 3 && ((ImageView) images.layoutManager.c(2)).getDrawable() != null);
+        assertEquals(3, RecyclerView.d(images.layoutManager.c(1)));
+        assertEquals(images.spacing.topOffset, images.layoutManager.c(1).getTop());
+    }
+
+    @Test
     public void detailLayoutsForOneTwoAndMoreImagesCountTheRestAndHideEmptyTexts() throws Exception {
         List<String> urls = serve("layouts@s.example", 1, 5).get(0).images;
         for (int count : new int[]{0, 1, 2, 5}) {
