@@ -143,7 +143,7 @@ public class ContactProvider extends ContentProvider {
         return this.uriMatcher;
     }
 
-    public final Uri insertOrReplace(boolean replace, String table, ContentValues contentValues) {
+    public final Uri insertOrReplace(Uri uri, boolean replace, String table, ContentValues contentValues) {
         long rowId;
         if (replace) {
             ContactDatabase writeDatabase = getDatabaseManager().getWriteDatabase();
@@ -154,7 +154,7 @@ public class ContactProvider extends ContentProvider {
             StringHelper.newBuilder("ContactProvider/insertOrReplace/INSERT_").append(table.toUpperCase(Locale.ROOT)).toString();
             rowId = writeDatabase.insert(table, contentValues);
         }
-        Uri withAppendedId = ContentUris.withAppendedId(contactsUri, rowId);
+        Uri withAppendedId = ContentUris.withAppendedId(uri, rowId);
         getContext().getContentResolver().notifyChange(withAppendedId, null);
         return withAppendedId;
     }
@@ -312,35 +312,35 @@ public class ContactProvider extends ContentProvider {
             contentValues.remove("__insert_or_replace__");
             switch (match) {
                 case 1:
-                    return insertOrReplace(asBoolean, "wa_contacts", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_contacts", contentValues);
                 case 6:
-                    return insertOrReplace(asBoolean, "system_contacts_version_table", contentValues);
+                    return insertOrReplace(uri, asBoolean, "system_contacts_version_table", contentValues);
                 case 8:
-                    return insertOrReplace(asBoolean, "wa_vnames", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_vnames", contentValues);
                 case 10:
-                    return insertOrReplace(asBoolean, "wa_vnames_localized", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_vnames_localized", contentValues);
                 case 12:
-                    return insertOrReplace(asBoolean, "wa_contact_storage_usage", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_contact_storage_usage", contentValues);
                 case 14:
-                    return insertOrReplace(asBoolean, "wa_biz_profiles", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_biz_profiles", contentValues);
                 case 16:
-                    return insertOrReplace(asBoolean, "wa_biz_profiles_websites", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_biz_profiles_websites", contentValues);
                 case 18:
-                    return insertOrReplace(asBoolean, "wa_group_descriptions", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_group_descriptions", contentValues);
                 case 20:
-                    return insertOrReplace(asBoolean, "wa_biz_profiles_hours", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_biz_profiles_hours", contentValues);
                 case 22:
-                    return insertOrReplace(asBoolean, "wa_group_admin_settings", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_group_admin_settings", contentValues);
                 case 24:
-                    return insertOrReplace(asBoolean, "wa_block_list", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_block_list", contentValues);
                 case 26:
-                    return insertOrReplace(asBoolean, "wa_biz_profiles_categories", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_biz_profiles_categories", contentValues);
                 case 28:
-                    return insertOrReplace(asBoolean, "wa_group_add_black_list", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_group_add_black_list", contentValues);
                 case 30:
-                    return insertOrReplace(asBoolean, "wa_props", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_props", contentValues);
                 case 32:
-                    return insertOrReplace(asBoolean, "wa_last_entry_point", contentValues);
+                    return insertOrReplace(uri, asBoolean, "wa_last_entry_point", contentValues);
                 default:
                     throw new IllegalArgumentException(StringHelper.concatObject("Unknown URI ", uri));
             }

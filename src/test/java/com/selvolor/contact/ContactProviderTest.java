@@ -63,7 +63,9 @@ public class ContactProviderTest {
         ContentValues values = new ContentValues();
         values.put("jid", "alice@s");
         values.put("__insert_or_replace__", true);
-        long second = ContentUris.parseId(resolver.insert(ContactProvider.vnamesUri, values));
+        Uri inserted = resolver.insert(ContactProvider.vnamesUri, values);
+        long second = ContentUris.parseId(inserted);
+        assertEquals(ContentUris.withAppendedId(ContactProvider.vnamesUri, second), inserted);
         assertTrue(second != first);
         assertEquals(1, count(ContactProvider.vnamesUri));
         values.put("__insert_or_replace__", false);

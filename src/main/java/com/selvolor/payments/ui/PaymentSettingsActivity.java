@@ -106,7 +106,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 		if (vpa.contains("@") && vpa.indexOf("@") != 0 && vpa.indexOf("@") != vpa.length() - 1) {
 			progressBar.setVisibility(0);
 			// The positive button stays disabled while the lookup runs, so the same VPA cannot be
-			// sent twice. Both the success path and resetInput turn it back on.
+			// sent twice. The success path, resetInput and a request error turn it back on.
 			dialog.getButton(-1).setEnabled(false);
 			Bundle request = new Bundle();
 			request.putString("action", "upi-get-vpa-name");
@@ -126,6 +126,8 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 				@Override
 				public void onRequestError(PaymentError error) {
 					Log.w("PAY: upi-get-vpa-name/onRequestError. paymentNetworkError: " + error);
+					progressBar.setVisibility(8);
+					dialog.getButton(-1).setEnabled(true);
 				}
 
 				@Override
@@ -235,8 +237,8 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 			// Dividers appear only between rows, so there is one fewer divider than rows. For
-			// example, 3 rows of 48 px with a 2 px divider give 2 * 2 + 144 = 148 px.
-			layoutParams.height = listView.getDividerHeight() * (adapter.getCount() - 1) + totalHeight;
+			// example, 3 rows of 48 px with a 2 px divider give 2 * 2 + 144 = 148 px; no rows give 0.
+			layoutParams.height = listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0) + totalHeight;
 			listView.setLayoutParams(layoutParams);
 			listView.requestLayout();
 		}

@@ -180,6 +180,11 @@ public class PaymentSettingsActivityTest {
             assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
             assertEquals(activity.getColor(R.color.payment_error), input.getBackgroundTintList().getDefaultColor());
         }
+        PaymentServer.instance.online = false;
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PaymentsSetup.settle(null);
+        assertEquals(View.GONE, dialog.findViewById(e.qJ).getVisibility());
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         activity.onOptionsItemSelected(new RoboMenuItem(e.mK));

@@ -422,7 +422,6 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
             int n2 = PaymentActivity.getErrorMessageResId(n, indiaUPIBankPickerActivity.bindingErrorTracker);
             Log.i("PAY: onDeviceBinding failure. showErrorAndFinish: " + indiaUPIBankPickerActivity.bindingErrorTracker.getErrorCount("upi-bind-device"));
             if (n2 != FloatingActionButton$1.rV) {
-                indiaUPIBankPickerActivity.errorType = 2;
                 IndiaUPIBankPickerActivity.showError(indiaUPIBankPickerActivity, n2, true);
             } else {
                 IndiaUPIBankPickerActivity.showError(indiaUPIBankPickerActivity, n2, false);
