@@ -2,9 +2,9 @@ package com.selvolor.statusplayback;
 
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.au;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.lanvedor.util.Log;
 import com.selvolor.ads.Ad;
@@ -39,10 +39,10 @@ public abstract class BaseStatusPlaybackFragment extends Fragment {
 
     /** Opens the overflow menu; playback waits while it is open and goes on after it unless an item was chosen. */
     protected abstract class OverflowMenuClickListener implements View.OnClickListener {
-        final au popupMenu;
+        final PopupMenu popupMenu;
         boolean itemSelected;
 
-        protected OverflowMenuClickListener(au popupMenu, View anchorView) {
+        protected OverflowMenuClickListener(PopupMenu popupMenu, View anchorView) {
             this.popupMenu = popupMenu;
         }
 
@@ -54,14 +54,14 @@ public abstract class BaseStatusPlaybackFragment extends Fragment {
         public void onClick(View v) {
             itemSelected = false;
             buildMenu();
-            popupMenu.d = this::onMenuItemSelected;
-            popupMenu.c = menu -> {
+            popupMenu.setOnMenuItemClickListener(this::onMenuItemSelected);
+            popupMenu.setOnDismissListener(menu -> {
                 playbackPaused = false;
                 if (!itemSelected) {
                     resumeContent();
                 }
-            };
-            popupMenu.b.a();
+            });
+            popupMenu.show();
             playbackPaused = true;
             pauseContent();
         }

@@ -7,13 +7,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.au;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.common.util.ui.UiUtils;
@@ -73,17 +74,17 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     private final Rect contentInsets = new Rect();
 
     final class AdOverflowMenu extends BaseStatusPlaybackFragment.OverflowMenuClickListener {
-        public AdOverflowMenu(au popupMenu, View anchorView) {
+        public AdOverflowMenu(PopupMenu popupMenu, View anchorView) {
             super(popupMenu, anchorView);
         }
 
         @Override
         protected void buildMenu() {
             // Cleared first so that building the menu again does not add duplicate items.
-            popupMenu.a.clear();
-            popupMenu.a.add(0, R.id.menuitem_status_ad_hide_ad, 0, strings.getString(R.string.ads_menu_hide_ad));
-            popupMenu.a.add(0, R.id.menuitem_status_ad_report_ad, 0, strings.getString(R.string.ads_menu_report_ad));
-            popupMenu.a.add(0, R.id.menuitem_status_ad_info, 0, strings.getString(R.string.ads_menu_ad_info));
+            popupMenu.getMenu().clear();
+            popupMenu.getMenu().add(0, R.id.menuitem_status_ad_hide_ad, 0, strings.getString(R.string.ads_menu_hide_ad));
+            popupMenu.getMenu().add(0, R.id.menuitem_status_ad_report_ad, 0, strings.getString(R.string.ads_menu_report_ad));
+            popupMenu.getMenu().add(0, R.id.menuitem_status_ad_info, 0, strings.getString(R.string.ads_menu_ad_info));
         }
 
         @Override
@@ -412,8 +413,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         progressSpinner.setVisibility(View.GONE);
 
         final View menuBtn = findView(R.id.menu);
-        // 5 and 3 are Gravity.RIGHT and Gravity.LEFT
-        au popupMenu = new au(g(), menuBtn, strings.isRtl() ? 5 : 3, R.attr.actionOverflowMenuStyle);
+        PopupMenu popupMenu = new PopupMenu(g(), menuBtn, strings.isRtl() ? Gravity.RIGHT : Gravity.LEFT, R.attr.actionOverflowMenuStyle, 0);
         menuBtn.setOnClickListener(new AdOverflowMenu(popupMenu, menuBtn));
     }
 

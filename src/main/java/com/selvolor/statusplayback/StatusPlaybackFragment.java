@@ -10,9 +10,9 @@ import android.support.design.widget.AppBarLayout$1;
 import android.support.design.widget.CoordinatorLayout$1;
 import android.support.design.widget.FloatingActionButton$1;
 import android.support.design.widget.b_2$7;
-import android.support.v4.f.f;
-import android.support.v7.widget.au;
 import android.text.TextUtils;
+import android.util.LruCache;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.lanvedor.MediaData;
@@ -109,10 +110,10 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
      */
     private final Rect contentPadding = new Rect();
     // Keeps up to three prepared pages; evicted pages are released.
-    public final f<ProtocolMessage.Key, StatusPlaybackContent> holderCache = new f(3) {
+    public final LruCache<ProtocolMessage.Key, StatusPlaybackContent> holderCache = new LruCache<>(3) {
         @Override
-        protected final void a(boolean evicted, Object key, Object oldValue, Object newValue) {
-            ((StatusPlaybackContent) oldValue).release();
+        protected final void entryRemoved(boolean evicted, ProtocolMessage.Key key, StatusPlaybackContent oldValue, StatusPlaybackContent newValue) {
+            oldValue.release();
         }
     };
     private final TimeProvider timeFormatter = TimeProvider.getInstance();
@@ -587,7 +588,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
      * in the cache.
      */
     final StatusPlaybackContent currentHolder() {
-        return (this.position < 0 || this.messages == null || this.position >= this.messages.size()) ? null : this.holderCache.a(this.messages.get(this.position).key);
+        return (this.position < 0 || this.messages == null || this.position >= this.messages.size()) ? null : this.holderCache.get(this.messages.get(this.position).key);
     }
 
     /**
@@ -596,7 +597,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
      * may push out the oldest page, which is then released.
      */
     public static StatusPlaybackContent getOrCreateContent(StatusPlaybackFragment fragment, ProtocolMessage message) {
-        StatusPlaybackContent content = fragment.holderCache.a(message.key);
+        StatusPlaybackContent content = fragment.holderCache.get(message.key);
         if (content == null) {
             Context context = fragment.f();
             StatusSource statusSource = fragment.statusSource;
@@ -642,7 +643,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             if (fragment.paused) {
                 content.page.setPaused(true);
             }
-            fragment.holderCache.a(message.key, content);
+            fragment.holderCache.put(message.key, content);
         }
         return content;
     }
@@ -724,7 +725,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
      */
     public final void applyInsets(Rect insets) {
         this.contentPadding.set(insets);
-        for (StatusPlaybackContent content : this.holderCache.d().values()) {
+        for (StatusPlaybackContent content : this.holderCache.snapshot().values()) {
             content.setInsets(insets);
         }
         if (this.controlsView != null) {
@@ -741,7 +742,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     public final void setPaused(boolean paused) {
         if (this.paused != paused) {
             this.paused = paused;
-            for (StatusPlaybackContent content : this.holderCache.d().values()) {
+            for (StatusPlaybackContent content : this.holderCache.snapshot().values()) {
                 content.page.setPaused(paused);
             }
         }
@@ -782,7 +783,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             Log.i(stringBuilder.toString());
             // Every other cached page is deactivated before the new page is activated, so at most
             // one page is active at a time.
-            for (StatusPlaybackContent other : this.holderCache.d().values()) {
+            for (StatusPlaybackContent other : this.holderCache.snapshot().values()) {
                 if (other != content) {
                     other.setActive(false);
                 }
@@ -840,8 +841,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             menuButton.setVisibility(8);
         } else {
             menuButton.setVisibility(0);
-            // 5 and 3 are Gravity.RIGHT and Gravity.LEFT, chosen by layout direction.
-            au popupMenu = new au(f(), menuButton, this.mainThread.isRtl() ? 5 : 3, b_2$7.d);
+            PopupMenu popupMenu = new PopupMenu(f(), menuButton, this.mainThread.isRtl() ? Gravity.RIGHT : Gravity.LEFT, b_2$7.d, 0);
             menuButton.setOnClickListener(new View.OnClickListener() {
                 boolean guard;
                 public ViewTreeObserver observer;
@@ -854,8 +854,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                         }
                         boolean previousGuard = guard;
                         guard = true;
-                        popupMenu.b.d();
-                        popupMenu.b.a();
+                        popupMenu.dismiss();
+                        popupMenu.show();
                         if (observer == null) {
                             observer = menuButton.getViewTreeObserver();
                             observer.addOnGlobalLayoutListener(layoutListener);
@@ -873,15 +873,15 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                         observer.addOnGlobalLayoutListener(layoutListener);
                     }
                     guard = false;
-                    popupMenu.a.clear();
+                    popupMenu.getMenu().clear();
                     if (StatusPlaybackFragment.this.privacy.isMuted(StatusPlaybackFragment.this.jid)) {
-                        popupMenu.a.add(0, android.support.design.widget.e.mn, 0, FloatingActionButton$1.Ft);
+                        popupMenu.getMenu().add(0, android.support.design.widget.e.mn, 0, FloatingActionButton$1.Ft);
                     } else {
-                        popupMenu.a.add(0, android.support.design.widget.e.mk, 0, FloatingActionButton$1.pN);
+                        popupMenu.getMenu().add(0, android.support.design.widget.e.mk, 0, FloatingActionButton$1.pN);
                     }
-                    popupMenu.d = new MenuItemListener(StatusPlaybackFragment.this);
-                    popupMenu.c = new MenuDismissListener(StatusPlaybackFragment.this, () -> guard);
-                    popupMenu.b.a();
+                    popupMenu.setOnMenuItemClickListener(new MenuItemListener(StatusPlaybackFragment.this));
+                    popupMenu.setOnDismissListener(new MenuDismissListener(StatusPlaybackFragment.this, () -> guard));
+                    popupMenu.show();
                     // The menu flag and the pause keep playback from running under the open menu.
                     // isPlaybackBlocked checks this flag.
                     StatusPlaybackFragment.this.menuShowing = true;
@@ -919,6 +919,6 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             this.loadTask.cancel(true);
         }
         this.avatarLoader.release();
-        this.holderCache.a(-1);
+        this.holderCache.trimToSize(-1);
     }
 }

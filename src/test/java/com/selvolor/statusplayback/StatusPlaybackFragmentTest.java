@@ -350,8 +350,8 @@ public class StatusPlaybackFragmentTest {
         assertNotNull(((ImageView) first.page.getView()).getDrawable());
         tap(true);
         tap(true);
-        assertEquals(3, fragment.holderCache.d().size());
-        assertFalse(fragment.holderCache.d().containsValue(first));
+        assertEquals(3, fragment.holderCache.snapshot().size());
+        assertFalse(fragment.holderCache.snapshot().containsValue(first));
         assertNull(((ImageView) first.page.getView()).getDrawable());
         assertNotNull(((ImageView) shownPage()).getDrawable());
     }
