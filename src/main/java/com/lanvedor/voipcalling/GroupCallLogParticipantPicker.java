@@ -11,6 +11,9 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -146,20 +149,20 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          // offset: 1.0 gives 0x7F000000 and 0.5 gives 0x3F000000.
          ColorDrawable scrim = new ColorDrawable(2130706432);
          this.scrimDrawable = scrim;
-         android.support.v4.view.p.a(background, scrim);
+         ViewCompat.setBackground(background, scrim);
          AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
          fadeIn.setDuration((long)this.h().getResources().getInteger(android.R.integer.config_shortAnimTime));
          background.startAnimation(fadeIn);
          Context baseContext = activity.getBaseContext();
-         int dimmedColor = android.support.v4.content.b.c(baseContext, R.color.primary_dark_dimmed);
-         int primaryColor = android.support.v4.content.b.c(baseContext, R.color.primary_dark);
+         int dimmedColor = ContextCompat.getColor(baseContext, R.color.primary_dark_dimmed);
+         int primaryColor = ContextCompat.getColor(baseContext, R.color.primary_dark);
          this.bottomSheetBehavior.j = new BottomSheetBehavior.BottomSheetCallback() {
             public final void onSlide(View bottomSheet, float slideOffset) {
                GroupCallLogParticipantPicker.this.scrimDrawable.setColor((int)(slideOffset * 127.0F) << 24);
                if (Build.VERSION.SDK_INT >= 21) {
                   Activity currentActivity = GroupCallLogParticipantPicker.this.i();
                   if (currentActivity != null) {
-                     int statusColor = android.support.v4.a.a.b(primaryColor, dimmedColor, slideOffset);
+                     int statusColor = ColorUtils.blendARGB(primaryColor, dimmedColor, slideOffset);
                      currentActivity.getWindow().setStatusBarColor(statusColor);
                   }
                }

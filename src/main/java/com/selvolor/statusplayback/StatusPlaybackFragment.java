@@ -10,6 +10,7 @@ import android.support.design.widget.AppBarLayout$1;
 import android.support.design.widget.CoordinatorLayout$1;
 import android.support.design.widget.FloatingActionButton$1;
 import android.support.design.widget.b_2$7;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.Gravity;
@@ -823,7 +824,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             }
         };
         ImageView imageView = (ImageView) findView(android.support.design.widget.e.ai);
-        imageView.setImageDrawable(new WrappingDrawable(android.support.v4.content.b_2.a(f(), CoordinatorLayout$1.WN)));
+        imageView.setImageDrawable(new WrappingDrawable(ContextCompat.getDrawable(f(), CoordinatorLayout$1.WN)));
         imageView.setOnClickListener(closeListener);
         findView(android.support.design.widget.e.qH).setOnClickListener(closeListener);
         this.unseenOnly = this.p_3.getBoolean("unseen_only");

@@ -1,5 +1,6 @@
 package com.selvolor.biz.catalog;
 
+import app.shared.util.helpers.res.AppColors;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -8,7 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout$1;
 import android.support.design.widget.b_2$5;
-import android.support.v4.view.p;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -58,8 +62,8 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
             intent.putExtra("product", product);
             intent.putExtra("image_index", imageIndex);
             intent.putExtra("catalog_session_id", sessionId);
-            p.a(sourceView, app.shared.util.helpers.AppUtils.getImageTransitionName(product, imageIndex));
-            android.support.v4.content.b_2.a(contextCompat, intent, android.support.v4.app.b_2.a(contextCompat, sourceView, p.n(sourceView)).a());
+            ViewCompat.setTransitionName(sourceView, app.shared.util.helpers.AppUtils.getImageTransitionName(product, imageIndex));
+            ContextCompat.startActivity(contextCompat, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(contextCompat, sourceView, ViewCompat.getTransitionName(sourceView)).toBundle());
         }
     }
 
@@ -70,7 +74,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(1792);
             getWindow().addFlags(134217728);
             getWindow().addFlags(Integer.MIN_VALUE);
-            int statusColor = android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListStatusBar);
+            int statusColor = ContextCompat.getColor(this, AppColors.imageListStatusBar);
             getWindow().setStatusBarColor(statusColor);
         }
         ((app.shared.util.helpers.AppUtils) null).setupTransitions(this, savedInstanceState);
@@ -99,11 +103,11 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         if (this.imageIndex > 0) {
             this.layoutManager.e(this.imageIndex, margin);
         }
-        p.a(this.imageList, new ImageListInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.imageList, new ImageListInsetsListener(this));
         
-        final int scrollColorFrom = android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListToolbar);
-        final int statusColorFrom = android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListStatusBar);
-        final int colorTo = android.support.v4.content.b_2.c(this, ((app.shared.util.helpers.res.AppColors) null).imageListBarScrolled);
+        final int scrollColorFrom = ContextCompat.getColor(this, AppColors.imageListToolbar);
+        final int statusColorFrom = ContextCompat.getColor(this, AppColors.imageListStatusBar);
+        final int colorTo = ContextCompat.getColor(this, AppColors.imageListBarScrolled);
         this.imageList.a(new RecyclerView.m() { 
            @Override
            public final void a(RecyclerView recyclerView, int dx, int dy) {
@@ -117,10 +121,10 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
                  // top of 100 or more clamps to 0. A top of 0 or less clamps to 1.
                  progress = Math.min(Math.max(0.0f, ((float) (BusinessProductCatalogImageListActivity.this.spacing.topOffset - BusinessProductCatalogImageListActivity.this.layoutManager.c(0).getTop())) / ((float) BusinessProductCatalogImageListActivity.this.spacing.topOffset)), 1.0f);
               }
-              int barColor = android.support.v4.a.a_2.b(scrollColorFrom, colorTo, progress);
+              int barColor = ColorUtils.blendARGB(scrollColorFrom, colorTo, progress);
               actionBar.a(new ColorDrawable(barColor));
               if (BusinessProductCatalogImageListActivity.isLollipopOrLater) {
-                int statusColor = android.support.v4.a.a_2.b(statusColorFrom, colorTo, progress);
+                int statusColor = ColorUtils.blendARGB(statusColorFrom, colorTo, progress);
                 getWindow().setStatusBarColor(statusColor);
               }
            }
@@ -208,7 +212,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
             // BusinessProductCatalogMediaView's keys and pages. This lets the pager's transition
             // match this view.
             imageHolder.imageView.setTag(app.shared.util.helpers.AppUtils.getImageKey(BusinessProductCatalogImageListActivity.this.product, position));
-            p.a(imageHolder.imageView, app.shared.util.helpers.AppUtils.getImageTransitionName(BusinessProductCatalogImageListActivity.this.product, position));
+            ViewCompat.setTransitionName(imageHolder.imageView, app.shared.util.helpers.AppUtils.getImageTransitionName(BusinessProductCatalogImageListActivity.this.product, position));
         }
 
         @Override

@@ -1,13 +1,16 @@
 package com.selvolor.biz.catalog;
 
+import app.shared.util.helpers.res.AppColors;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout$1;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -178,7 +181,7 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
             };
             view.setOnClickListener(new MediaViewClickListener(this));
             if (position == BusinessProductCatalogMediaView.this.targetImageIndex) {
-                p.a(view, app.shared.util.helpers.AppUtils.getImageTransitionName(BusinessProductCatalogMediaView.this.product, position));
+                ViewCompat.setTransitionName(view, app.shared.util.helpers.AppUtils.getImageTransitionName(BusinessProductCatalogMediaView.this.product, position));
             }
             // Index 0 puts the photo beneath the container's other children, such as the caption
             // layout.
@@ -207,7 +210,7 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
                         this.loaded = true;
                         view.setPhoto(bitmap);
                         if (BusinessProductCatalogMediaView.this.currentImageKey != null && BusinessProductCatalogMediaView.this.currentImageKey.equals(app.shared.util.helpers.AppUtils.getImageKey(BusinessProductCatalogMediaView.this.product, position))) {
-                            view.post(() -> android.support.v4.app.a_2.e(BusinessProductCatalogMediaView.this));
+                            view.post(() -> ActivityCompat.startPostponedEnterTransition(BusinessProductCatalogMediaView.this));
                         }
                     }
                 }
@@ -218,7 +221,7 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
             if (!TextUtils.isEmpty(BusinessProductCatalogMediaView.this.product.description)) {
                 TextEmojiLabel descriptionLabel = (TextEmojiLabel) BusinessProductCatalogMediaView.this.getLayoutInflater().inflate(android.arch.lifecycle.o.dP, null);
                 smallBottomLayout.addView(descriptionLabel, 0);
-                p.a(smallBottomLayout, new ColorDrawable(android.support.v4.content.b_2.c(BusinessProductCatalogMediaView.this, app.shared.util.helpers.res.AppColors.mediaCaptionBackground)));
+                ViewCompat.setBackground(smallBottomLayout, new ColorDrawable(ContextCompat.getColor(BusinessProductCatalogMediaView.this, AppColors.mediaCaptionBackground)));
                 final String description = BusinessProductCatalogMediaView.this.product.description;
                 descriptionLabel.setEmojiText(description, BusinessProductCatalogMediaView.this.emojiEnabled);
                 descriptionLabel.setOnClickListener(new DescriptionClickListener(this, descriptionLabel, description));

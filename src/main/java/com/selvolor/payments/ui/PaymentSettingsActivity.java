@@ -14,7 +14,7 @@ import android.support.design.widget.FloatingActionButton$1;
 import android.support.design.widget.e;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
-import android.support.v4.view.p;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -172,13 +172,13 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 					errorView.setVisibility(0);
 					dialog.getButton(-1).setEnabled(true);
 					ColorStateList tint = ContextCompat.getColorStateList(PaymentSettingsActivity.this, ColorRes.inputError);
-					p.a.a(vpaInput, tint);
+					ViewCompat.setBackgroundTintList(vpaInput, tint);
 				}
 			});
 		} else {
 			errorView.setVisibility(0);
 			ColorStateList tint = ContextCompat.getColorStateList(this, ColorRes.inputError);
-			p.a.a(vpaInput, tint);
+			ViewCompat.setBackgroundTintList(vpaInput, tint);
 		}
 	}
 

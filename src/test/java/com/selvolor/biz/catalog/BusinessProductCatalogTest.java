@@ -14,7 +14,7 @@ import static org.robolectric.shadows.ShadowLog.getLogsForTag;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.support.v4.a.a_2;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -161,8 +161,8 @@ public class BusinessProductCatalogTest {
         list.scrollBy(0, top / 4);
         float progress = (top - images.layoutManager.c(0).getTop()) / (float) top;
         assertEquals(0.25f, progress, 0.05f);
-        assertEquals(a_2.b(images.getColor(R.color.catalog_image_list_toolbar), to, progress), ((ColorDrawable) toolbar.getBackground()).getColor());
-        assertEquals(a_2.b(images.getColor(R.color.catalog_image_list_status_bar), to, progress), images.getWindow().getStatusBarColor());
+        assertEquals(ColorUtils.blendARGB(images.getColor(R.color.catalog_image_list_toolbar), to, progress), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(ColorUtils.blendARGB(images.getColor(R.color.catalog_image_list_status_bar), to, progress), images.getWindow().getStatusBarColor());
     }
 
     @Test

@@ -1,9 +1,9 @@
-// Stand-in for the Support Library's ColorUtils under its obfuscated name a: blends two ARGB colours.
-package android.support.v4.a;
+// Stand-in for the Support Library's ColorUtils: blends two ARGB colours.
+package android.support.v4.graphics;
 
-public class a {
+public class ColorUtils {
 
-    public static int b(int color1, int color2, float ratio) {
+    public static int blendARGB(int color1, int color2, float ratio) {
         float inverse = 1f - ratio;
         int alpha = (int) (((color1 >>> 24) & 0xff) * inverse + ((color2 >>> 24) & 0xff) * ratio);
         int red = (int) (((color1 >> 16) & 0xff) * inverse + ((color2 >> 16) & 0xff) * ratio);
