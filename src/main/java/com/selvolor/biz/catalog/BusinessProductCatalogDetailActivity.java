@@ -87,8 +87,8 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
         // The action bar may be absent depending on the window theme, so it is configured only
         // when present.
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(b_2$5.aL);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(b_2$5.aL);
         }
 
         titleView.setText(product.title);

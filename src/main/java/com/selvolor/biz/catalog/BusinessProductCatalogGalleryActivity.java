@@ -166,16 +166,16 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
         this.catalog = (CatalogEntry) NullChecks.checkNotNull(this.catalogCache.get(getIntent().getStringExtra("cache_jid")));
         setContentView(android.arch.lifecycle.o.K);
         ActionBar actionBar = (ActionBar) NullChecks.checkNotNull(getSupportActionBar());
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         ContactInfo contact = this.chatStore.getContact(this.catalog.jid);
         if (contact != null) {
             if (contact.displayName != null) {
-                actionBar.a(contact.displayName);
+                actionBar.setTitle(contact.displayName);
             } else {
-                actionBar.a(contact.fallbackName);
+                actionBar.setTitle(contact.fallbackName);
             }
         } else {
-            actionBar.a(b_2$5.aO);
+            actionBar.setTitle(b_2$5.aO);
         }
         this.recyclerView = (RecyclerView) NullChecks.checkNotNull(findViewById(AppBarLayout$1.bd));
         // The grid is built after the first layout because the column count depends on the

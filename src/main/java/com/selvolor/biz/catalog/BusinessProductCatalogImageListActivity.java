@@ -13,6 +13,8 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -51,19 +53,19 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
 
 
     /**
-     * Does nothing unless the context is an android.support.v7.app.c. The source view gets the
+     * Does nothing unless the context is an AppCompatActivity. The source view gets the
      * transition name that the adapter later gives the item at imageIndex, so both ends of the
      * transition carry the same name.
      */
     public static void launch(com.selvolor.data.Product product, String sessionId, View sourceView, int imageIndex, Context context) {
-        if ((context instanceof android.support.v7.app.c)) {
-            android.support.v7.app.c contextCompat = (android.support.v7.app.c) context;
+        if ((context instanceof AppCompatActivity)) {
+            AppCompatActivity activity = (AppCompatActivity) context;
             Intent intent = new Intent(context, BusinessProductCatalogImageListActivity.class);
             intent.putExtra("product", product);
             intent.putExtra("image_index", imageIndex);
             intent.putExtra("catalog_session_id", sessionId);
             ViewCompat.setTransitionName(sourceView, app.shared.util.helpers.AppUtils.getImageTransitionName(product, imageIndex));
-            ContextCompat.startActivity(contextCompat, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(contextCompat, sourceView, ViewCompat.getTransitionName(sourceView)).toBundle());
+            ContextCompat.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sourceView, ViewCompat.getTransitionName(sourceView)).toBundle());
         }
     }
 
@@ -84,10 +86,10 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         this.sessionId = getIntent().getStringExtra("catalog_session_id");
         setContentView(android.arch.lifecycle.o.L);
         this.imageList = (RecyclerView) findViewById(AppBarLayout$1.df);
-        a((Toolbar) findViewById(AppBarLayout$1.dh));
-        android.support.v7.app.a_2 actionBar = CheckUtils.notNull(a_6());
-        actionBar.a(true);
-        actionBar.a(b_2$5.aO);
+        setSupportActionBar((Toolbar) findViewById(AppBarLayout$1.dh));
+        ActionBar actionBar = CheckUtils.notNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(b_2$5.aO);
         this.imageLoader = new ProductImageLoader(this.mediaCache);
         ImageAdapter imageAdapter = new ImageAdapter();
         this.layoutManager = new LinearLayoutManager(this);
@@ -122,7 +124,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
                  progress = Math.min(Math.max(0.0f, ((float) (BusinessProductCatalogImageListActivity.this.spacing.topOffset - BusinessProductCatalogImageListActivity.this.layoutManager.c(0).getTop())) / ((float) BusinessProductCatalogImageListActivity.this.spacing.topOffset)), 1.0f);
               }
               int barColor = ColorUtils.blendARGB(scrollColorFrom, colorTo, progress);
-              actionBar.a(new ColorDrawable(barColor));
+              actionBar.setBackgroundDrawable(new ColorDrawable(barColor));
               if (BusinessProductCatalogImageListActivity.isLollipopOrLater) {
                 int statusColor = ColorUtils.blendARGB(statusColorFrom, colorTo, progress);
                 getWindow().setStatusBarColor(statusColor);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout$1;
 import android.support.design.widget.b_2$5;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -40,10 +41,10 @@ public class BusinessProductCatalogListActivity extends BaseActivity {
         this.loader = new ProductImageLoader(this.mediaCache);
         setContentView(android.arch.lifecycle.o.N);
         this.productList = (RecyclerView) findViewById(AppBarLayout$1.be);
-        android.support.v7.app.a_2 actionBar = a_6();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(b_2$5.aO);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(b_2$5.aO);
         }
         // The entry must still be in the cache under the jid from the intent. This is checked with
         // CheckUtils.notNull.

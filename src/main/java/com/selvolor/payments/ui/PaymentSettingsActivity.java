@@ -402,8 +402,8 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 			this.setContentView(ViewInflater.inflate(appContext, this.getLayoutInflater(), AppBarLayout$1.eQ, null, false));
 			ActionBar actionBar = this.getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.a(this.getString(FloatingActionButton$1.rO));
-				actionBar.a(true);
+				actionBar.setTitle(this.getString(FloatingActionButton$1.rO));
+				actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 
 			// The education banner shows until either of its buttons sets the preference to false.

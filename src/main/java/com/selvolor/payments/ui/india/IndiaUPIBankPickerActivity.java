@@ -231,8 +231,8 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
         });
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(this.getString(FloatingActionButton$1.rW));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(this.getString(FloatingActionButton$1.rW));
         }
         if (this.bankItems != null) {
             this.bankListView = (ListView)this.findViewById(e.ar);
