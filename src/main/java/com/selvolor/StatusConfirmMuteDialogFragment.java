@@ -32,10 +32,10 @@ public class StatusConfirmMuteDialogFragment extends DialogFragment {
         String jid = q.getString("jid");
         CharSequence name = ContactNames.getInstance().getDisplayName(ContactStore.getInstance().getContact(jid));
         return new AlertDialog.Builder(i())
-                .b(i().getString(mute() ? R.string.status_mute_confirm : R.string.status_unmute_confirm, name))
-                .a(i().getText(mute() ? R.string.status_mute : R.string.status_unmute), (dialog, which) -> StatusPrivacyManager.getInstance().setMuted(jid, mute()))
-                .b(i().getText(android.R.string.cancel), null)
-                .a();
+                .setTitle(i().getString(mute() ? R.string.status_mute_confirm : R.string.status_unmute_confirm, name))
+                .setPositiveButton(i().getText(mute() ? R.string.status_mute : R.string.status_unmute), (dialog, which) -> StatusPrivacyManager.getInstance().setMuted(jid, mute()))
+                .setNegativeButton(i().getText(android.R.string.cancel), null)
+                .create();
     }
 
     @Override

@@ -56,15 +56,15 @@ public class RemoveStickerFromTrayDialogFragment extends DialogFragment {
 
       switch(pageType) {
       case 0:
-         builder.b(this.strings.getString(R.string.sticker_remove_from_recents_title));
+         builder.setTitle(this.strings.getString(R.string.sticker_remove_from_recents_title));
          break;
       case 1:
-         builder.b(this.strings.getString(R.string.sticker_remove_from_tray_title));
+         builder.setTitle(this.strings.getString(R.string.sticker_remove_from_tray_title));
       }
 
       // The page name goes to the confirm listener together with this fragment.
-      builder.a(this.strings.getString(R.string.sticker_remove_from_tray), new RemoveStickerConfirmListener(this, stickerPage));
-      builder.b(this.strings.getString(R.string.cancel), null);
-      return builder.a();
+      builder.setPositiveButton(this.strings.getString(R.string.sticker_remove_from_tray), new RemoveStickerConfirmListener(this, stickerPage));
+      builder.setNegativeButton(this.strings.getString(R.string.cancel), null);
+      return builder.create();
    }
 }

@@ -439,15 +439,15 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 		Dialog result;
 		switch (id) {
 			case 100:
-				AlertDialog.Builder builder = (new AlertDialog.Builder(this)).a(this.getString(FloatingActionButton$1.FI)).a(FloatingActionButton$1.rK, null).b(FloatingActionButton$1.bv, (dialogInterface, which) -> cancelDialog(dialogInterface)).a(false);
+				AlertDialog.Builder builder = (new AlertDialog.Builder(this)).setTitle(this.getString(FloatingActionButton$1.FI)).setPositiveButton(FloatingActionButton$1.rK, null).setNegativeButton(FloatingActionButton$1.bv, (dialogInterface, which) -> cancelDialog(dialogInterface)).setCancelable(false);
 				LayoutInflater inflater = LayoutInflater.from(this);
 				View view = inflater.inflate(AppBarLayout$1.cU, (ViewGroup) null);
 				final EditText vpaInput = (EditText) view.findViewById(e.yB);
 				final ProgressBar progressBar = (ProgressBar) view.findViewById(e.qJ);
 				final TextView errorView = (TextView) view.findViewById(e.hu);
 				final LinearLayout vpaInfoLayout = (LinearLayout) view.findViewById(e.yC);
-				builder.a(view);
-				final AlertDialog dialog = builder.b();
+				builder.setView(view);
+				final AlertDialog dialog = builder.show();
 				// The positive button starts disabled, and the text watcher enables it once the
 				// input is non-empty. Its listener is replaced so that a tap runs verification,
 				// not the builder's null handler.
