@@ -7,7 +7,7 @@ public class DialogToastActivity extends BaseActivity {
 
     /** Shows the dialog tagged with its class name, so that it can be found by it. */
     public void showDialogFragment(DialogFragment dialog) {
-        dialog.show(d(), dialog.getClass().getName());
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
     }
 
     public static class DialogUtils {

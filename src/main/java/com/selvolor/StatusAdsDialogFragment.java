@@ -14,24 +14,24 @@ abstract class StatusAdsDialogFragment extends DialogFragment {
     static <T extends StatusAdsDialogFragment> T withAd(T fragment, Ad ad) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("ad", ad);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     Ad ad() {
-        return q.getParcelable("ad");
+        return getArguments().getParcelable("ad");
     }
 
     /** The ad's playback page, which the host adds under the ad's id. */
     BaseStatusPlaybackFragment playback() {
-        return (BaseStatusPlaybackFragment) B.a(ad().id);
+        return (BaseStatusPlaybackFragment) getFragmentManager().findFragmentByTag(ad().id);
     }
 
     abstract AlertDialog.Builder build(AlertDialog.Builder builder);
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return build(new AlertDialog.Builder(i()))
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return build(new AlertDialog.Builder(getActivity()))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> playback().resumeContent())
                 .setOnCancelListener(dialog -> playback().resumeContent())
                 .create();

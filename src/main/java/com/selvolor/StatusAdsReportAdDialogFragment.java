@@ -15,6 +15,6 @@ public class StatusAdsReportAdDialogFragment extends StatusAdsDialogFragment {
     AlertDialog.Builder build(AlertDialog.Builder builder) {
         return builder.setMessage(R.string.ads_report_ad_confirm)
                 .setPositiveButton(R.string.ads_menu_report_ad,
-                        (dialog, which) -> ((DialogToastActivity) i()).showDialogFragment(StatusAdsReportAdReasonDialogFragment.newInstance(ad())));
+                        (dialog, which) -> ((DialogToastActivity) getActivity()).showDialogFragment(StatusAdsReportAdReasonDialogFragment.newInstance(ad())));
     }
 }

@@ -19,7 +19,7 @@ public class StatusConfirmMuteDialogFragment extends DialogFragment {
     static <T extends StatusConfirmMuteDialogFragment> T withJid(T fragment, String jid) {
         Bundle arguments = new Bundle();
         arguments.putString("jid", jid);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -28,19 +28,19 @@ public class StatusConfirmMuteDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        String jid = q.getString("jid");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String jid = getArguments().getString("jid");
         CharSequence name = ContactNames.getInstance().getDisplayName(ContactStore.getInstance().getContact(jid));
-        return new AlertDialog.Builder(i())
-                .setTitle(i().getString(mute() ? R.string.status_mute_confirm : R.string.status_unmute_confirm, name))
-                .setPositiveButton(i().getText(mute() ? R.string.status_mute : R.string.status_unmute), (dialog, which) -> StatusPrivacyManager.getInstance().setMuted(jid, mute()))
-                .setNegativeButton(i().getText(android.R.string.cancel), null)
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getActivity().getString(mute() ? R.string.status_mute_confirm : R.string.status_unmute_confirm, name))
+                .setPositiveButton(getActivity().getText(mute() ? R.string.status_mute : R.string.status_unmute), (dialog, which) -> StatusPrivacyManager.getInstance().setMuted(jid, mute()))
+                .setNegativeButton(getActivity().getText(android.R.string.cancel), null)
                 .create();
     }
 
     @Override
-    public void x() {
-        super.x();
-        ((StatusPlaybackFragment) i().getFragmentManager().findFragmentById(android.R.id.content)).resume();
+    public void onDestroy() {
+        super.onDestroy();
+        ((StatusPlaybackFragment) getActivity().getFragmentManager().findFragmentById(android.R.id.content)).resume();
     }
 }

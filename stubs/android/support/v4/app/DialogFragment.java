@@ -2,6 +2,7 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,20 +11,23 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
-    public int a;
-    public int b;
+    public static final int STYLE_NO_TITLE = 1;
+    public static final int STYLE_NO_FRAME = 2;
+    public static final int STYLE_NO_INPUT = 3;
+    public int mStyle;
+    public int mTheme;
     private Dialog dialog;
     private boolean dismissed;
 
-    public Dialog c(Bundle savedInstanceState) {
-        return new Dialog(i(), b);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), mTheme);
     }
 
     public void show(FragmentManager manager, String tag) {
-        manager.a().a(this, tag).e();
+        manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void a(boolean allowStateLoss) {
+    public void dismissAllowingStateLoss() {
         if (dismissed) {
             return;
         }
@@ -31,21 +35,16 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (dialog != null) {
             dialog.dismiss();
         }
-        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction().remove(this);
-        if (allowStateLoss) {
-            transaction.commitAllowingStateLoss();
-        } else {
-            transaction.commit();
-        }
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        dialog = c(savedInstanceState);
-        if (a >= 1 && a <= 3) {
+        dialog = onCreateDialog(savedInstanceState);
+        if (mStyle >= STYLE_NO_TITLE && mStyle <= STYLE_NO_INPUT) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        if (a == 3) {
+        if (mStyle == STYLE_NO_INPUT) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         return LayoutInflater.from(dialog.getContext());
@@ -57,14 +56,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (view != null) {
             dialog.setContentView(view);
         }
-        dialog.setOwnerActivity(i());
+        dialog.setOwnerActivity(getActivity());
         dialog.setOnDismissListener(this);
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     @Override

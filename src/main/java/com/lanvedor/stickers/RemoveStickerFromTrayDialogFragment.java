@@ -28,13 +28,13 @@ public class RemoveStickerFromTrayDialogFragment extends DialogFragment {
       Bundle args = new Bundle();
       args.putParcelable("sticker", sticker);
       args.putString("sticker_page", stickerPage);
-      dialog.f(args);
+      dialog.setArguments(args);
       return dialog;
    }
 
-   public final Dialog c(Bundle bundle) {
-      Activity activity = Checks.checkNotNull(this.i());
-      bundle = Checks.checkNotNull(this.q);
+   public final Dialog onCreateDialog(Bundle bundle) {
+      Activity activity = Checks.checkNotNull(this.getActivity());
+      bundle = Checks.checkNotNull(this.getArguments());
       this.sticker = (Sticker)bundle.getParcelable("sticker");
       String stickerPage = (String)Checks.checkNotNull((Object)bundle.getString("sticker_page"));
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);

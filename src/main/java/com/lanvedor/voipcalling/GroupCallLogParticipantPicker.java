@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Bottom sheet listing a group call's participants. Tapping a row starts a call to that contact,
- * as video if the logged call was video, and then calls a(true).
+ * as video if the logged call was video, and then calls dismissAllowingStateLoss().
  */
 public class GroupCallLogParticipantPicker extends DialogFragment {
    public ParticipantAdapter participantAdapter;
@@ -64,8 +64,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
 
    public GroupCallLogParticipantPicker() {
       this.callObserver = ContactChangeNotifier.INSTANCE;
-      // Keeps rows current as contacts change. It is registered in a(Bundle) and unregistered in
-      // x(), and it does nothing before the adapter exists.
+      // Keeps rows current as contacts change. It is registered in onCreate and unregistered in
+      // onDestroy, and it does nothing before the adapter exists.
       this.callListener = new ContactChangeNotifier.Listener() {
          protected final void onAllContactsChanged() {
             if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
@@ -97,8 +97,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       Fragment fragment = new GroupCallLogParticipantPicker();
       Bundle args = new Bundle();
       args.putParcelable("call_log_key", key);
-      fragment.f(args);
-      activity.d().a().a(fragment, "GroupCallLogParticipantPicker").e();
+      fragment.setArguments(args);
+      activity.getSupportFragmentManager().beginTransaction().add(fragment, "GroupCallLogParticipantPicker").commit();
    }
 
    // Remembers where the background was last touched
@@ -109,21 +109,21 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
 
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.group_call_log_participant_picker, container, false);
-      Bundle args = Checks.checkNotNull(this.q, "null args");
+      Bundle args = Checks.checkNotNull(this.getArguments(), "null args");
       CallLogEntry.CallLogKey key = (CallLogEntry.CallLogKey)args.getParcelable("call_log_key");
       CallLogEntry callLog = null;
       if (key != null) {
          callLog = this.callLogRepository.getCallLog(key.jid, key.fromMe, key.callId, key.transactionId);
       }
 
-      // With no key, or a log entry that no longer exists, a(true) is called and the bare layout
+      // With no key, or a log entry that no longer exists, dismissAllowingStateLoss() is called and the bare layout
       // is returned without setting up the sheet or the list.
       if (callLog == null) {
          Log.i("call log is gone");
-         this.a(true);
+         this.dismissAllowingStateLoss();
          return root;
       } else {
-         Activity activity = this.i();
+         Activity activity = this.getActivity();
          if (Build.VERSION.SDK_INT >= 21) {
             // -2147483648 is 0x80000000, the window flag for drawing system bar backgrounds,
             // available only from API 21.
@@ -151,7 +151,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          this.scrimDrawable = scrim;
          ViewCompat.setBackground(background, scrim);
          AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
-         fadeIn.setDuration((long)this.h().getResources().getInteger(android.R.integer.config_shortAnimTime));
+         fadeIn.setDuration((long)this.requireContext().getResources().getInteger(android.R.integer.config_shortAnimTime));
          background.startAnimation(fadeIn);
          Context baseContext = activity.getBaseContext();
          int dimmedColor = ContextCompat.getColor(baseContext, R.color.primary_dark_dimmed);
@@ -160,7 +160,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
             public final void onSlide(View bottomSheet, float slideOffset) {
                GroupCallLogParticipantPicker.this.scrimDrawable.setColor((int)(slideOffset * 127.0F) << 24);
                if (Build.VERSION.SDK_INT >= 21) {
-                  Activity currentActivity = GroupCallLogParticipantPicker.this.i();
+                  Activity currentActivity = GroupCallLogParticipantPicker.this.getActivity();
                   if (currentActivity != null) {
                      int statusColor = ColorUtils.blendARGB(primaryColor, dimmedColor, slideOffset);
                      currentActivity.getWindow().setStatusBarColor(statusColor);
@@ -170,10 +170,10 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
             }
 
             public final void onStateChanged(View bottomSheet, int newState) {
-               // 4 is the collapsed state. Reaching it calls a(true), and back presses drive the
+               // 4 is the collapsed state. Reaching it calls dismissAllowingStateLoss(), and back presses drive the
                // sheet there too.
                if (newState == 4) {
-                  GroupCallLogParticipantPicker.this.a(true);
+                  GroupCallLogParticipantPicker.this.dismissAllowingStateLoss();
                }
 
             }
@@ -181,32 +181,32 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          this.participantAdapter = new ParticipantAdapter();
          this.participantAdapter.setCallLog(callLog);
          RecyclerView list = (RecyclerView)root.findViewById(R.id.list);
-         list.setLayoutManager(new LinearLayoutManager(this.g()));
+         list.setLayoutManager(new LinearLayoutManager(this.getContext()));
          list.setHasFixedSize(true);
          list.setAdapter(this.participantAdapter);
          return root;
       }
    }
 
-   public final void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
-      this.a = 2;
-      if (this.a == 2 || this.a == 3) {
-         this.b = android.R.style.Theme_Panel;
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.mStyle = STYLE_NO_FRAME;
+      if (this.mStyle == STYLE_NO_FRAME || this.mStyle == STYLE_NO_INPUT) {
+         this.mTheme = android.R.style.Theme_Panel;
       }
 
       if (2131820900 != 0) {
-         this.b = R.style.Theme_App_GroupCallLogParticipantPicker;
+         this.mTheme = R.style.Theme_App_GroupCallLogParticipantPicker;
       }
 
-      // Created here and released in x(). Row binding uses it, so rows must not bind before this
+      // Created here and released in onDestroy(). Row binding uses it, so rows must not bind before this
       // runs.
-      this.contactLoader = this.contactManager.createLoader(this.g());
+      this.contactLoader = this.contactManager.createLoader(this.getContext());
       this.callObserver.register(this.callListener);
    }
 
-   public final Dialog c(Bundle savedInstanceState) {
-      return new Dialog(this.i(), this.b) {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
+      return new Dialog(this.getActivity(), this.mTheme) {
          public final void onBackPressed() {
             // Back press collapses the sheet instead of closing the dialog directly, so closing
             // always goes through onStateChanged.
@@ -218,8 +218,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
    /**
     * Unregistering stops contact callbacks from reaching the adapter after teardown.
     */
-   public final void x() {
-      super.x();
+   public final void onDestroy() {
+      super.onDestroy();
       this.callObserver.unregister(this.callListener);
       this.contactLoader.release();
    }
@@ -234,8 +234,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
             ParticipantClickHandler handler = GroupCallLogParticipantPicker.this.clickHandler;
             boolean video = ParticipantAdapter.this.isVideo;
             GroupCallLogParticipantPicker picker = handler.picker;
-            picker.waContacts.startCall(picker.contactStore.getContact(tag), picker.i(), 21, false, video);
-            picker.a(true);
+            picker.waContacts.startCall(picker.contactStore.getContact(tag), picker.getActivity(), 21, false, video);
+            picker.dismissAllowingStateLoss();
          }
       };
       boolean isVideo;
@@ -245,7 +245,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       }
 
       public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-         return GroupCallLogParticipantPicker.this.new ParticipantViewHolder(ViewInflater.inflate(GroupCallLogParticipantPicker.this.strings, GroupCallLogParticipantPicker.this.q(), R.layout.group_call_participant_row, parent, false));
+         return GroupCallLogParticipantPicker.this.new ParticipantViewHolder(ViewInflater.inflate(GroupCallLogParticipantPicker.this.strings, GroupCallLogParticipantPicker.this.getLayoutInflater(), R.layout.group_call_participant_row, parent, false));
       }
 
       public final void a(RecyclerView.ViewHolder viewHolder, int position) {

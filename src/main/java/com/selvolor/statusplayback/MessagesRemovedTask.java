@@ -19,7 +19,7 @@ final class MessagesRemovedTask implements Runnable {
         int size = fragment.messages.size();
         fragment.progressView.setCount(size);
         if (size == 0) {
-            fragment.g().finish();
+            fragment.getActivity().finish();
             return;
         }
         fragment.position = -1;

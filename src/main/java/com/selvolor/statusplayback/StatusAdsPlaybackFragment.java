@@ -90,15 +90,15 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         @Override
         protected boolean onMenuItemSelected(MenuItem item) {
             // With no activity, no dialog can be shown and the item is left unhandled.
-            if (i() == null) {
+            if (getActivity() == null) {
               return false;
             }
             // Set before branching, so every item counts as a selection.
             this.itemSelected = true;
             if (item.getItemId() == R.id.menuitem_status_ad_hide_ad) {
-                ((DialogToastActivity) i()).showDialogFragment(StatusAdsHideAdDialogFragment.newInstance(ad));
+                ((DialogToastActivity) getActivity()).showDialogFragment(StatusAdsHideAdDialogFragment.newInstance(ad));
             } else if (item.getItemId() == R.id.menuitem_status_ad_report_ad) {
-                ((DialogToastActivity) i()).showDialogFragment(StatusAdsReportAdDialogFragment.newInstance(ad));
+                ((DialogToastActivity) getActivity()).showDialogFragment(StatusAdsReportAdDialogFragment.newInstance(ad));
             } else if (item.getItemId() == R.id.menuitem_status_ad_info) {
                 // Ad info only logs and pauses the page; nothing is shown from here.
                 Checks.checkNotNull(ad);
@@ -112,9 +112,9 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     public static StatusAdsPlaybackFragment newInstance(Ad ad) {
         StatusAdsPlaybackFragment result = new StatusAdsPlaybackFragment();
         Bundle args = new Bundle();
-        // d() reads the ad back under this key.
+        // onActivityCreated reads the ad back under this key.
         args.putParcelable("ad", ad);
-        result.f(args);
+        result.setArguments(args);
         return result;
     }
 
@@ -129,22 +129,22 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
 
         @Override
         protected boolean onAdTap(int position, int tapType) {
-            // The activity must implement Host, otherwise the cast throws. After detach i() is
+            // The activity must implement Host, otherwise the cast throws. After detach getActivity() is
             // null and the tap is reported as unhandled.
-            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.i();
+            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.getActivity();
             return host != null && host.navigate(StatusAdsPlaybackFragment.this.getAdId(), true, position, tapType);
         }
 
         @Override
         protected boolean onAdTapIgnored(int position, int tapType) {
-            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.i();
+            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.getActivity();
             // Same call as onAdTap, but with false for taps that were ignored.
             return host != null && host.navigate(StatusAdsPlaybackFragment.this.getAdId(), false, position, tapType);
         }
 
         @Override
         public void notifyAdShown() {
-            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.i();
+            StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.getActivity();
             if (host != null) {
                 host.onAdShown(ad);
             }
@@ -152,7 +152,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
 
         @Override
         protected StatusPlaybackFragment.Host getPlaybackCallback() {
-            return (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.i();
+            return (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.getActivity();
         }
 
         @Override
@@ -162,8 +162,8 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     private View findView(int id) {
-        // Fails if S is null, so this can only be used once the fragment's view exists.
-        return Checks.checkNotNull(S).findViewById(id);
+        // Fails while there is no view, so this can only be used once the fragment's view exists.
+        return Checks.checkNotNull(getView()).findViewById(id);
     }
 
     @Override
@@ -191,23 +191,23 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     public final boolean hasOpenDialog() {
         StatusPlaybackPage content = getContent();
         // Any of these counts as open: a busy page, paused playback, or one of the three ad
-        // dialogs found in B under its class name.
+        // dialogs found in the fragment manager under its class name.
         if (content.isBusy() || playbackPaused
-              || (B != null && B.a(StatusAdsHideAdDialogFragment.class.getName()) != null)
-              || (B != null && B.a(StatusAdsReportAdDialogFragment.class.getName()) != null)
-              || (B != null && B.a(StatusAdsReportAdReasonDialogFragment.class.getName()) != null)) {
+              || (getFragmentManager() != null && getFragmentManager().findFragmentByTag(StatusAdsHideAdDialogFragment.class.getName()) != null)
+              || (getFragmentManager() != null && getFragmentManager().findFragmentByTag(StatusAdsReportAdDialogFragment.class.getName()) != null)
+              || (getFragmentManager() != null && getFragmentManager().findFragmentByTag(StatusAdsReportAdReasonDialogFragment.class.getName()) != null)) {
             return true;
         }
         return false;
     }
 
     public final StatusPlaybackPage getContent() {
-        // Needs ad, which is read from the arguments in d(). Calling this earlier fails the check.
+        // Needs ad, which is read from the arguments in onActivityCreated. Calling this earlier fails the check.
         Checks.checkNotNull(ad);
         // The page is built once and reused. Any later call, including from lifecycle callbacks,
         // returns the same instance.
         if (content == null) {
-            Context context = g();
+            Context context = getContext();
             AdPlaybackListener listener = new AdPlaybackListener(ad);
             StatusPlaybackPage content = new AdStatusPlaybackPage(
                 mediaManager,
@@ -240,7 +240,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ViewInflater.inflate(strings, inflater, R.layout.status_playback_fragment, container, false);
     }
 
@@ -253,25 +253,25 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     /**
-     * Every view may still be unset because this can run before d() has found them. The null
-     * checks let the saved insets be stored now and applied again from d().
+     * Every view may still be unset because this can run before onActivityCreated has found them.
+     * The null checks let the saved insets be stored now and applied again from there.
      */
     private void updateLayoutPadding() {
         if (content != null) {
             content.setInsets(contentInsets);
         }
-        Activity ia = i();
-        if (ia != null) {
-            UiUtils.setUpWindow(ia.getWindow(), findView(R.id.root_view));
+        Activity activity = getActivity();
+        if (activity != null) {
+            UiUtils.setUpWindow(activity.getWindow(), findView(R.id.root_view));
         }
         if (titleBar != null) {
             titleBar.setPadding(contentInsets.left, titleBar.getPaddingTop(), contentInsets.right, titleBar.getPaddingBottom());
         }
         if (progressView != null) {
-            // Unit 5 is millimetres; the extra padding keeps the bar inside a rounded corner of that radius
-            float scaledPixelSize = TypedValue.applyDimension(5, UiUtils.getCornerRadiusMm(), h().getResources().getDisplayMetrics());
+            // The extra padding keeps the bar inside a rounded corner of that radius
+            float scaledPixelSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, UiUtils.getCornerRadiusMm(), requireContext().getResources().getDisplayMetrics());
             float horizontalPadding = 0;
-            float pad = h().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
+            float pad = requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
             if (pad < scaledPixelSize) {
                 // The extra inset is where a circle of radius r (the corner) is at height p above
                 // its lowest edge: r - sqrt(2pr - p²). For example r = 40 px and p = 8 px give 40
@@ -282,7 +282,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
             // Rounded up and added to the base pad, the example gives 16 + 8 = 24 px on each side,
             // plus the left or right content inset.
             int padInPixels = (int) Math.ceil(horizontalPadding)
-                + h().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
+                + requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
             progressView.setPadding(contentInsets.left + padInPixels, progressView.getPaddingTop(), contentInsets.right + padInPixels, progressView.getPaddingBottom());
         }
     }
@@ -294,7 +294,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         // The event is logged first and then the host navigates away. The log still runs when the
         // host is gone.
         analytics.logEvent(2, ad.id, -1, ad.campaign.id, -1, -1, -1, -1, -1, -1, -1, -1, null);
-        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) i();
+        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) getActivity();
         if (host != null) {
             // Hide and report both end with the same navigate call.
             host.navigate(getAdId(), true, 5, 7);
@@ -308,7 +308,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         // The report reason goes in the eighth position of the event. Everything else matches the
         // hide event apart from the event code.
         analytics.logEvent(3, ad.id, -1, ad.campaign.id, -1, -1, -1, reason, -1, -1, -1, -1, null);
-        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) i();
+        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) getActivity();
         if (host != null) {
             host.navigate(getAdId(), true, 5, 7);
         }
@@ -352,15 +352,15 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The key must match the one written in newInstance.
-        ad = (Ad) Checks.checkNotNull(q).getParcelable("ad");
+        ad = (Ad) Checks.checkNotNull(getArguments()).getParcelable("ad");
         Checks.checkNotNull(ad);
         Log.i("stAdsPlaybackFragment/activitycreated " + ad);
 
-        Checks.checkNotNull(i());
+        Checks.checkNotNull(getActivity());
         progressView = (StatusPlaybackProgressView) findView(R.id.playback_progress);
         statusContainer = (ViewGroup) findView(R.id.status_container);
         this.volumeView = (AudioVolumeView) findView(R.id.volume);
@@ -368,14 +368,14 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         ViewClickListener backClickListener = new ViewClickListener() {
             @Override
             public void onViewClick(final View v) {
-                StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.i();
+                StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) StatusAdsPlaybackFragment.this.getActivity();
                 if (host != null) {
                     host.close(2);
                 }
             }
         };
         ImageView back = (ImageView) findView(R.id.back);
-        back.setImageDrawable(new WrappedDrawable(android.support.v4.content.ContextCompat.getDrawable(g(), R.drawable.ic_cam_back)));
+        back.setImageDrawable(new WrappedDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_cam_back)));
         back.setOnClickListener(backClickListener);
         ProfilePictureClickListener onClickListener = new ProfilePictureClickListener(this);
         findView(R.id.profile_picture).setOnClickListener(onClickListener);
@@ -395,11 +395,11 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         ImageView profilePictureImageView = (ImageView) findView(R.id.profile_picture);
         profilePictureImageView.setContentDescription(ad.advertiser.name);
         String jid = ad.advertiser.jid;
-        Resources resources = Checks.checkNotNull(g()).getResources();
+        Resources resources = Checks.checkNotNull(getContext()).getResources();
         Bitmap defaultAvatar = ContactPhotos.createDefaultAvatar(resources.getDimensionPixelSize(R.dimen.small_avatar_size), yo.setSQPC(resources.getDimension(R.dimen.small_avatar_radius)), avatarLoader.getAvatar(ad));
         profilePictureImageView.setTag(jid);
         new ContactPhotos.Loader(contactStore).load(profilePictureImageView, defaultAvatar, false);
-        NameViewController nameSetter = new NameViewController(S, R.id.name);
+        NameViewController nameSetter = new NameViewController(getView(), R.id.name);
         nameSetter.setName(ad.advertiser.name, null);
         nameSetter.setStyle(0);
 
@@ -413,7 +413,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         progressSpinner.setVisibility(View.GONE);
 
         final View menuBtn = findView(R.id.menu);
-        PopupMenu popupMenu = new PopupMenu(g(), menuBtn, strings.isRtl() ? Gravity.RIGHT : Gravity.LEFT, R.attr.actionOverflowMenuStyle, 0);
+        PopupMenu popupMenu = new PopupMenu(getContext(), menuBtn, strings.isRtl() ? Gravity.RIGHT : Gravity.LEFT, R.attr.actionOverflowMenuStyle, 0);
         menuBtn.setOnClickListener(new AdOverflowMenu(popupMenu, menuBtn));
     }
 
@@ -427,8 +427,8 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         Log.i("stAdsPlaybackFragment/resume");
         StatusPlaybackPage content = getContent();
         Log.i("statusplayback/onREsume");
@@ -439,19 +439,19 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
         Log.i("stAdsPlaybackFragment/pause");
         (getContent()).onPause();
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         Log.i("statusplaybackfragment/destroy");
-        super.x();
+        super.onDestroy();
         // Falls back to 0 when the fragment no longer has a host.
         int position = 0;
-        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) i();
+        StatusPlaybackFragment.Host host = (StatusPlaybackFragment.Host) getActivity();
         if (host != null) {
             position = host.getPosition();
         }

@@ -48,7 +48,7 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (adFragment != null) {
-            adFragment.S.setOnApplyWindowInsetsListener((v, insets) -> {
+            adFragment.getView().setOnApplyWindowInsetsListener((v, insets) -> {
                 adFragment.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                         insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
                 return insets;

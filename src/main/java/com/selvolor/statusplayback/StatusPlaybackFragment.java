@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class StatusPlaybackFragment extends android.support.v4.app.g {
+public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
     public String jid;
     private ContactPhotoManager.Loader avatarLoader;
     public StatusPlaybackProgressView progressView;
@@ -323,8 +323,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                 StatusPlaybackFragment.this.contentContainer.addView(content.rootView);
             }
             StatusPlaybackFragment.this.loadingView.setVisibility(8);
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -394,8 +394,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                         StatusPlaybackFragment.this.setPosition(StatusPlaybackFragment.this.position + 1);
                         return true;
                     }
-                    if (StatusPlaybackFragment.this.g() != null) {
-                        host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+                    if (StatusPlaybackFragment.this.getActivity() != null) {
+                        host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
                     } else {
                         host = null;
                     }
@@ -408,8 +408,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                     StatusPlaybackFragment.this.setPosition(StatusPlaybackFragment.this.position - 1);
                     return true;
                 }
-                if (StatusPlaybackFragment.this.g() != null) {
-                    host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+                if (StatusPlaybackFragment.this.getActivity() != null) {
+                    host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
                 } else {
                     host = null;
                 }
@@ -423,8 +423,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         @Override
         public final void onProgress(float progress) {
             StatusPlaybackFragment.Host host;
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -436,8 +436,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         @Override
         public final void onMessageChanged(ProtocolMessage message) {
             StatusPlaybackFragment.Host host;
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -449,8 +449,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         @Override
         public final void onEvent(Object event) {
             StatusPlaybackFragment.Host host;
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -462,8 +462,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         @Override
         public final void onMessageShown(ProtocolMessage message) {
             StatusPlaybackFragment.Host host;
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -475,8 +475,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         @Override
         public final void onEventShown(Object event) {
             StatusPlaybackFragment.Host host;
-            if (StatusPlaybackFragment.this.g() != null) {
-                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.g();
+            if (StatusPlaybackFragment.this.getActivity() != null) {
+                host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
                 host = null;
             }
@@ -513,7 +513,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     }
 
     /**
-     * Whatever g() returns is cast to this type whenever it is non-null, so it must implement this
+     * Whatever getActivity() returns is cast to this type whenever it is non-null, so it must implement this
      * interface.
      */
     public interface Host {
@@ -545,14 +545,14 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         // checkNotNull throws if that is unavailable.
         Contact contact = ContactStore.getInstance().getContact(TextUtils.isEmpty(fragment.jid) ? BundleUtils.checkNotNull(fragment.userPrefs.getMe()).jid : fragment.jid);
         fragment.avatarLoader.bind(contact, (ImageView) fragment.findView(android.support.design.widget.e.qH), true);
-        NameViewHolder nameView = new NameViewHolder(fragment.Q, android.support.design.widget.e.nB);
+        NameViewHolder nameView = new NameViewHolder(fragment.getView(), android.support.design.widget.e.nB);
         if (TextUtils.isEmpty(fragment.jid)) {
             nameView.setSelf();
         } else {
             nameView.setText(fragment.contactNames.getDisplayName(contact));
             nameView.setOfficial("0@s.whatsapp.net".equals(fragment.jid));
         }
-        SS.setVw(fragment.Q);
+        SS.setVw(fragment.getView());
     }
 
     /**
@@ -564,7 +564,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         arguments.putString("jid", jid);
         arguments.putParcelable("message_key", messageKey);
         arguments.putBoolean("show_details", showDetails);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -576,12 +576,12 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
         Bundle arguments = new Bundle();
         arguments.putString("jid", jid);
         arguments.putBoolean("unseen_only", unseenOnly);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     private View findView(int viewId) {
-        return BundleUtils.checkNotNull(this.Q).findViewById(viewId);
+        return BundleUtils.checkNotNull(getView()).findViewById(viewId);
     }
 
     /**
@@ -600,7 +600,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     public static StatusPlaybackContent getOrCreateContent(StatusPlaybackFragment fragment, ProtocolMessage message) {
         StatusPlaybackContent content = fragment.holderCache.get(message.key);
         if (content == null) {
-            Context context = fragment.f();
+            Context context = fragment.getContext();
             StatusSource statusSource = fragment.statusSource;
             AppContext appContext = fragment.mainThread;
             MediaManager mediaManager = fragment.mediaManager;
@@ -663,7 +663,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             // chosen, depending on whether the media is still pending.
             if (MessageStatus.compare(message.status, 4) >= 0) {
                 long timestamp = message.serverTimestamp > 0 ? message.serverTimestamp : message.timestamp;
-                fragment.timeView.setText(TimeTextUtils.formatTimestamp(fragment.f(), fragment.textFormatter, fragment.timeFormatter.toDisplayTime(timestamp)));
+                fragment.timeView.setText(TimeTextUtils.formatTimestamp(fragment.getContext(), fragment.textFormatter, fragment.timeFormatter.toDisplayTime(timestamp)));
                 return;
             }
             MediaData mediaData = message.getMediaData();
@@ -675,7 +675,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
                 return;
             }
         }
-        fragment.timeView.setText(TimeTextUtils.formatTimestamp(fragment.f(), fragment.textFormatter, fragment.timeFormatter.toDisplayTime(message.timestamp)));
+        fragment.timeView.setText(TimeTextUtils.formatTimestamp(fragment.getContext(), fragment.textFormatter, fragment.timeFormatter.toDisplayTime(message.timestamp)));
     }
 
     public final void pause() {
@@ -699,7 +699,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     public final boolean isPlaybackBlocked() {
         boolean blocked = true;
         StatusPlaybackContent currentHolder = currentHolder();
-        if (!(currentHolder != null && currentHolder.isBusy()) && !this.menuShowing && A.a(StatusConfirmUnmuteDialogFragment.class.getName()) == null && A.a(StatusConfirmMuteDialogFragment.class.getName()) == null) {
+        if (!(currentHolder != null && currentHolder.isBusy()) && !this.menuShowing && getFragmentManager().findFragmentByTag(StatusConfirmUnmuteDialogFragment.class.getName()) == null && getFragmentManager().findFragmentByTag(StatusConfirmMuteDialogFragment.class.getName()) == null) {
             blocked = false;
         }
         return blocked;
@@ -716,13 +716,13 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ViewInflater.inflate(this.mainThread, inflater, AppBarLayout$1.fL, container, false);
     }
 
     /**
      * The insets are stored so pages built later get them too. The controls and progress views may
-     * still be null before d() runs. Only the left and right padding is changed.
+     * still be null before onActivityCreated runs. Only the left and right padding is changed.
      */
     public final void applyInsets(Rect insets) {
         this.contentPadding.set(insets);
@@ -793,8 +793,8 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             content.setActive(true);
             // The "show_details" argument is removed after its first use, so details open only on
             // the first page shown and not again on later moves.
-            if (this.p_3.getBoolean("show_details")) {
-                this.p_3.remove("show_details");
+            if (getArguments().getBoolean("show_details")) {
+                getArguments().remove("show_details");
                 content.showDetails();
             }
             // The neighbours are prepared after the current page. With the cache holding three
@@ -809,26 +809,26 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.jid = this.p_3.getString("jid");
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.jid = getArguments().getString("jid");
         Log.i("statusplaybackfragment/activitycreated " + this.jid);
         this.progressView = (StatusPlaybackProgressView) findView(android.support.design.widget.e.qi);
         this.contentContainer = (ViewGroup) findView(android.support.design.widget.e.uR);
         this.volumeView = (AudioVolumeView) findView(android.support.design.widget.e.yA);
-        this.avatarLoader = this.contactManager.createLoader(f());
+        this.avatarLoader = this.contactManager.createLoader(getContext());
         ClickListener closeListener = new ClickListener() {
             @Override
             public final void onClicked(View v) {
-                StatusPlaybackFragment.this.g().finish();
+                StatusPlaybackFragment.this.getActivity().finish();
             }
         };
         ImageView imageView = (ImageView) findView(android.support.design.widget.e.ai);
-        imageView.setImageDrawable(new WrappingDrawable(ContextCompat.getDrawable(f(), CoordinatorLayout$1.WN)));
+        imageView.setImageDrawable(new WrappingDrawable(ContextCompat.getDrawable(getContext(), CoordinatorLayout$1.WN)));
         imageView.setOnClickListener(closeListener);
         findView(android.support.design.widget.e.qH).setOnClickListener(closeListener);
-        this.unseenOnly = this.p_3.getBoolean("unseen_only");
-        this.messageKey = (ParcelableMessageKey) this.p_3.getParcelable("message_key");
+        this.unseenOnly = getArguments().getBoolean("unseen_only");
+        this.messageKey = (ParcelableMessageKey) getArguments().getParcelable("message_key");
         this.timeView = (TextView) findView(android.support.design.widget.e.fb);
         this.controlsView = findView(android.support.design.widget.e.wz);
         this.footerView = findView(android.support.design.widget.e.wB);
@@ -842,7 +842,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
             menuButton.setVisibility(8);
         } else {
             menuButton.setVisibility(0);
-            PopupMenu popupMenu = new PopupMenu(f(), menuButton, this.mainThread.isRtl() ? Gravity.RIGHT : Gravity.LEFT, b_2$7.d, 0);
+            PopupMenu popupMenu = new PopupMenu(getContext(), menuButton, this.mainThread.isRtl() ? Gravity.RIGHT : Gravity.LEFT, b_2$7.d, 0);
             menuButton.setOnClickListener(new View.OnClickListener() {
                 boolean guard;
                 public ViewTreeObserver observer;
@@ -909,11 +909,11 @@ public class StatusPlaybackFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public final void v() {
+    public final void onDestroy() {
         Log.i("statusplaybackfragment/destroy " + this.jid);
         // The observers are unregistered and the load task is cancelled, so no late callback
         // reaches a destroyed view. AsyncTask skips onPostExecute after cancel.
-        super.v();
+        super.onDestroy();
         this.statusEvents.unregister(this.statusListener);
         this.messageEvents.unregister(this.messageListener);
         if (this.loadTask != null) {

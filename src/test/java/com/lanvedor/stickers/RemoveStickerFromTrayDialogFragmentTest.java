@@ -27,7 +27,7 @@ public class RemoveStickerFromTrayDialogFragmentTest {
    public void removeTakesTheStickerOffRecentsOnly() {
       prefs.edit().putString("recents", "[\"dog\",\"cat\"]").putString("starred", "[\"cat\"]").commit();
       FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-      RemoveStickerFromTrayDialogFragment.newInstance(cat, "recents").show(activity.d(), "remove");
+      RemoveStickerFromTrayDialogFragment.newInstance(cat, "recents").show(activity.getSupportFragmentManager(), "remove");
       shadowOf(getMainLooper()).idle();
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
       assertEquals("Remove this sticker from Recents?", shadowOf(dialog).getTitle().toString());
@@ -44,7 +44,7 @@ public class RemoveStickerFromTrayDialogFragmentTest {
       prefs.edit().putString("recents", "[\"cat\"]").putString("starred", "[\"cat\",\"dog\"]").commit();
       FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
       for (int button : new int[] {BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
-         RemoveStickerFromTrayDialogFragment.newInstance(cat, "starred").show(activity.d(), "remove");
+         RemoveStickerFromTrayDialogFragment.newInstance(cat, "starred").show(activity.getSupportFragmentManager(), "remove");
          shadowOf(getMainLooper()).idle();
          AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
          assertEquals("Remove this sticker from Starred?", shadowOf(dialog).getTitle().toString());

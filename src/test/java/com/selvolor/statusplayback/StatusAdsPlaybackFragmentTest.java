@@ -192,7 +192,7 @@ public class StatusAdsPlaybackFragmentTest {
     @Test
     public void insetsMoveTheTitleBarAndKeepTheProgressBarClearOfTheCorners() {
         start();
-        fragment.S.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 24, 20, 0)).build());
+        fragment.getView().dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 24, 20, 0)).build());
         View titleBar = activity.findViewById(R.id.title_bar);
         assertEquals(Arrays.asList(10, 20), Arrays.asList(titleBar.getPaddingLeft(), titleBar.getPaddingRight()));
         // 3 mm at 160 dpi is r = 18.9 px over an 8 px pad: 8 + ceil(18.9 - sqrt(2 * 8 * 18.9 - 64)) = 8 + 4.
