@@ -1,11 +1,11 @@
 package com.lanvedor.stickers;
 
-/** The search $3 schedules; the text is copied now, as the field's Editable keeps changing. */
+/** The search the text watcher schedules; the text is copied now, as the field's Editable keeps changing. */
 final class DelayedStickerSearch implements Runnable {
-   private final StickerSearchContainer$3 watcher;
+   private final StickerSearchContainer.SearchTextWatcher watcher;
    private final String query;
 
-   DelayedStickerSearch(StickerSearchContainer$3 watcher, CharSequence text) {
+   DelayedStickerSearch(StickerSearchContainer.SearchTextWatcher watcher, CharSequence text) {
       this.watcher = watcher;
       this.query = text.toString();
    }

@@ -28,10 +28,10 @@ public class StickerSearchActivity extends Activity {
       container.recyclerView.setLayoutManager(container.layoutManager);
       container.recyclerView.setAdapter(container.adapter);
       container.recyclerView.a(container.itemDecoration);
-      container.recyclerView.a(new StickerSearchContainer$1(container));
-      clear.setOnClickListener(new StickerSearchContainer$2(container));
-      container.searchInput.addTextChangedListener(new StickerSearchContainer$3(container, clear));
-      findViewById(R.id.sticker_search_back).setOnClickListener(new StickerSearchContainer$4(container, new GifSearchController(this)));
+      container.recyclerView.a(new StickerSearchContainer.HideKeyboardOnScrollListener(container));
+      clear.setOnClickListener(new StickerSearchContainer.ClearSearchClickListener(container));
+      container.searchInput.addTextChangedListener(new StickerSearchContainer.SearchTextWatcher(container, clear));
+      findViewById(R.id.sticker_search_back).setOnClickListener(new StickerSearchContainer.CloseSearchClickListener(container, new GifSearchController(this)));
       container.setStickers(StickerRepository.getInstance().getStickers());
    }
 }

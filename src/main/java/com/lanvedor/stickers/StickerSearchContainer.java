@@ -4,16 +4,21 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lanvedor.util.ViewClickListener;
 import com.lanvedor.util.ViewUtils;
 import com.selvolor.R;
 import com.selvolor.ScreenUtils;
 import com.selvolor.WaEditText;
 import com.selvolor.doodle.shapepicker.EmojiSearchProvider;
 import com.selvolor.emoji.EmojiDescriptor;
+import com.selvolor.gif_search.GifSearchController;
 import com.selvolor.lists.ItemList;
 import com.selvolor.preferences.KeyboardPreferences;
 
@@ -254,5 +259,89 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
          this.adapter.a.b();
       }
 
+   }
+
+   /**
+    * Hides the keyboard on any vertical scroll of the results. A purely horizontal scroll leaves it
+    * open.
+    */
+   public static final class HideKeyboardOnScrollListener extends RecyclerView.OnScrollListener {
+      final StickerSearchContainer container;
+
+      public HideKeyboardOnScrollListener(StickerSearchContainer container) {
+         this.container = container;
+      }
+
+      public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+         super.onScrolled(recyclerView, dx, dy);
+         if (dy != 0) {
+            this.container.searchInput.hideKeyboard();
+         }
+
+      }
+   }
+
+   /**
+    * Click handler that empties the search field text.
+    */
+   public static final class ClearSearchClickListener extends ViewClickListener {
+      final StickerSearchContainer container;
+
+      public ClearSearchClickListener(StickerSearchContainer container) {
+         this.container = container;
+      }
+
+      public final void onViewClicked(View view) {
+         this.container.searchInput.setText("");
+      }
+   }
+
+   /**
+    * Debounces typing. Each change cancels the pending search and schedules a new one 500 ms later,
+    * so only the last text in that window is searched.
+    */
+   public static final class SearchTextWatcher implements TextWatcher {
+      Runnable pendingSearch;
+      final StickerSearchContainer container;
+      final View clearButton;
+
+      public SearchTextWatcher(StickerSearchContainer container, View clearButton) {
+         this.container = container;
+         this.clearButton = clearButton;
+      }
+
+      public final void afterTextChanged(Editable editable) {
+      }
+
+      public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+      }
+
+      public final void onTextChanged(CharSequence text, int start, int before, int count) {
+         if (this.pendingSearch != null) {
+            this.container.searchInput.removeCallbacks(this.pendingSearch);
+         }
+
+         this.pendingSearch = new DelayedStickerSearch(this, text);
+         this.container.searchInput.postDelayed(this.pendingSearch, 500L);
+         // The clear button keeps its space while the text is empty.
+         this.clearButton.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
+      }
+   }
+
+   /**
+    * Closes the given search controller when the attached view is clicked.
+    */
+   public static final class CloseSearchClickListener extends ViewClickListener {
+      final StickerSearchContainer container;
+      final GifSearchController searchController;
+
+      public CloseSearchClickListener(StickerSearchContainer container, GifSearchController searchController) {
+         this.container = container;
+         this.searchController = searchController;
+      }
+
+      public final void onViewClicked(View view) {
+         this.searchController.close();
+      }
    }
 }
