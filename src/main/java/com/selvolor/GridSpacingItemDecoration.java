@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /** Half the spacing on every side of each item, so neighbours are a whole spacing apart. */
-public class GridSpacingItemDecoration extends RecyclerView.h {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int half;
 
     public GridSpacingItemDecoration(int spacingPx) {
@@ -13,7 +13,7 @@ public class GridSpacingItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(half, half, half, half);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Support Library's GridLayoutManager: rows of b spans in the RecyclerView stand-in.
+// Stand-in for the Support Library's GridLayoutManager: rows of spanCount spans in the RecyclerView stand-in.
 package android.support.v7.widget;
 
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    public int b;
-    public SpanSizeLookup g = new SpanSizeLookup() {
+    private int spanCount;
+    private SpanSizeLookup spanSizeLookup = new SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
             return 1;
@@ -14,22 +14,34 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
-        b = spanCount;
+        this.spanCount = spanCount;
     }
 
-    public void a(int spanCount) {
-        b = spanCount;
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
         view.requestLayout();
+    }
+
+    public SpanSizeLookup getSpanSizeLookup() {
+        return spanSizeLookup;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.spanSizeLookup = spanSizeLookup;
     }
 
     @Override
     int spans() {
-        return Math.max(1, b);
+        return Math.max(1, spanCount);
     }
 
     @Override
     int spanSize(int position) {
-        return g.getSpanSize(position);
+        return spanSizeLookup.getSpanSize(position);
     }
 
     public abstract static class SpanSizeLookup {

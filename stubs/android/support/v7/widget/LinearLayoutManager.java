@@ -10,24 +10,24 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public void e(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         pendingPosition = position;
         pendingOffset = offset;
     }
 
-    public int k() {
-        return q() == 0 ? -1 : RecyclerView.d(c(0));
+    public int findFirstVisibleItemPosition() {
+        return getChildCount() == 0 ? -1 : view.getChildAdapterPosition(getChildAt(0));
     }
 
-    public View c(int index) {
+    public View getChildAt(int index) {
         return view.getChildAt(index);
     }
 
-    public int q() {
+    public int getChildCount() {
         return view.getChildCount();
     }
 
-    public int w() {
+    public int getItemCount() {
         return view.getAdapter().getItemCount();
     }
 }

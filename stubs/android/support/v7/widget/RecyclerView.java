@@ -1,5 +1,5 @@
 // Stand-in for the Support Library's RecyclerView: a small vertical list/grid ViewGroup that binds and attaches only
-// the items in view, scrolls by touch drag and keeps the real and obfuscated names of its nested types.
+// the items in view, scrolls by touch drag and holds the library's nested types.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -21,8 +21,8 @@ public class RecyclerView extends ViewGroup {
     final State state = new State();
     private Adapter adapter;
     private LayoutManager layout;
-    private final List<h> decorations = new ArrayList<>();
-    private final List<m> scrollListeners = new ArrayList<>();
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final List<ViewHolder> pool = new ArrayList<>();
     private List<Integer> attached = new ArrayList<>();
     boolean dataChanged;
@@ -42,56 +42,27 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class ViewHolder {
-        public final View a;
+        public final View itemView;
         int position = -1;
         int viewType;
 
         public ViewHolder(View itemView) {
-            a = itemView;
-        }
-    }
-
-    public static class u extends ViewHolder {
-        public u(View itemView) {
-            super(itemView);
-        }
-    }
-
-    public static final class AdapterObservers {
-        final List<RecyclerView> views = new ArrayList<>();
-
-        public void b() {
-            for (RecyclerView view : views) {
-                view.dataChanged = true;
-                view.requestLayout();
-            }
+            this.itemView = itemView;
         }
     }
 
     public static class Adapter<VH extends ViewHolder> {
-        public final AdapterObservers a = new AdapterObservers();
+        final List<RecyclerView> views = new ArrayList<>();
 
         public int getItemCount() {
-            return a();
-        }
-
-        public int a() {
             return 0;
         }
 
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
-        }
-
-        public VH a(ViewGroup parent, int viewType) {
             throw new UnsupportedOperationException();
         }
 
         public void onBindViewHolder(VH holder, int position) {
-            a(holder, position);
-        }
-
-        public void a(VH holder, int position) {
         }
 
         public int getItemViewType(int position) {
@@ -102,54 +73,34 @@ public class RecyclerView extends ViewGroup {
             return -1;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            a(hasStableIds);
-        }
-
         // Ids are not used by this stand-in; only the library's rule is kept.
-        public void a(boolean hasStableIds) {
-            if (!a.views.isEmpty()) {
+        public void setHasStableIds(boolean hasStableIds) {
+            if (!views.isEmpty()) {
                 throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
             }
         }
 
-        public void c(int position) {
-            for (RecyclerView view : a.views) {
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : views) {
+                view.dataChanged = true;
+                view.requestLayout();
+            }
+        }
+
+        public final void notifyItemChanged(int position) {
+            for (RecyclerView view : views) {
                 view.rebind(position);
             }
         }
     }
 
-    public abstract static class a_2 extends Adapter<u> {
-    }
-
-    public abstract static class h {
-        public void a(Rect outRect, View view, RecyclerView parent) {
-        }
-    }
-
-    public abstract static class ItemDecoration extends h {
+    public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
-
-        @Override
-        public void a(Rect outRect, View view, RecyclerView parent) {
-            getItemOffsets(outRect, view, parent, parent.state);
-        }
     }
 
-    public abstract static class m {
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-        }
-    }
-
-    public abstract static class OnScrollListener extends m {
+    public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            onScrolled(recyclerView, dx, dy);
         }
     }
 
@@ -198,13 +149,13 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.views.remove(this);
+            this.adapter.views.remove(this);
         }
         removeAllViews();
         pool.clear();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.views.add(this);
+            adapter.views.add(this);
         }
         requestLayout();
     }
@@ -216,16 +167,16 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void a(h decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    public void a(m listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    public static int d(View view) {
+    public int getChildAdapterPosition(View view) {
         return ((LayoutParams) view.getLayoutParams()).holder.position;
     }
 
@@ -257,8 +208,8 @@ public class RecyclerView extends ViewGroup {
         List<Integer> now = positions();
         if (!now.equals(attached)) {
             attached = now;
-            for (m listener : scrollListeners) {
-                listener.a(this, 0, 0);
+            for (OnScrollListener listener : scrollListeners) {
+                listener.onScrolled(this, 0, 0);
             }
         }
     }
@@ -273,8 +224,8 @@ public class RecyclerView extends ViewGroup {
         attached = positions();
         int consumed = dy - lastShift;
         if (consumed != 0) {
-            for (m listener : scrollListeners) {
-                listener.a(this, 0, consumed);
+            for (OnScrollListener listener : scrollListeners) {
+                listener.onScrolled(this, 0, consumed);
             }
         }
     }
@@ -317,7 +268,7 @@ public class RecyclerView extends ViewGroup {
     private List<Integer> positions() {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
-            list.add(d(getChildAt(i)));
+            list.add(getChildAdapterPosition(getChildAt(i)));
         }
         return list;
     }
@@ -414,7 +365,7 @@ public class RecyclerView extends ViewGroup {
                 anchorOffset = rowTop - top;
             }
             for (ViewHolder holder : row.holders) {
-                View view = holder.a;
+                View view = holder.itemView;
                 if (!visible) {
                     if (!detached.contains(holder)) {
                         pool.add(holder);
@@ -434,7 +385,7 @@ public class RecyclerView extends ViewGroup {
             rowTop += row.height;
         }
         for (ViewHolder holder : detached) {
-            removeDetachedView(holder.a, false);
+            removeDetachedView(holder.itemView, false);
             pool.add(holder);
         }
         invalidate();
@@ -454,15 +405,15 @@ public class RecyclerView extends ViewGroup {
                 holder.position = position;
                 adapter.onBindViewHolder(holder, position);
             }
-            View view = holder.a;
+            View view = holder.itemView;
             LayoutParams params = (LayoutParams) view.getLayoutParams();
             params.cellLeft = getPaddingLeft() + inner * used / spans;
             used += layout.spanSize(position);
             int cellWidth = getPaddingLeft() + inner * used / spans - params.cellLeft;
             params.insets.setEmpty();
-            for (h decoration : decorations) {
+            for (ItemDecoration decoration : decorations) {
                 offsets.setEmpty();
-                decoration.a(offsets, view, this);
+                decoration.getItemOffsets(offsets, view, this, state);
                 params.insets.left += offsets.left;
                 params.insets.top += offsets.top;
                 params.insets.right += offsets.right;
@@ -487,11 +438,11 @@ public class RecyclerView extends ViewGroup {
         }
         ViewHolder holder = adapter.onCreateViewHolder(this, viewType);
         holder.viewType = viewType;
-        ViewGroup.LayoutParams params = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         LayoutParams own = params instanceof LayoutParams ? (LayoutParams) params
                 : generateLayoutParams(params == null ? generateDefaultLayoutParams() : params);
         own.holder = holder;
-        holder.a.setLayoutParams(own);
+        holder.itemView.setLayoutParams(own);
         return holder;
     }
 

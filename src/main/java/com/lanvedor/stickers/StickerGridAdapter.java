@@ -20,20 +20,20 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
       this.stickers = stickers;
    }
 
-   public int a() {
+   public int getItemCount() {
       return this.stickers == null ? 0 : this.stickers.size();
    }
 
-   public Holder a(ViewGroup parent, int viewType) {
+   public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
       int size = parent.getResources().getDimensionPixelSize(R.dimen.sticker_picker_item);
       ImageView image = new ImageView(parent.getContext());
       image.setLayoutParams(new ViewGroup.LayoutParams(size, size));
       return new Holder(image);
    }
 
-   public void a(Holder holder, int position) {
+   public void onBindViewHolder(Holder holder, int position) {
       try (InputStream in = StickerGridAdapter.class.getClassLoader().getResourceAsStream(this.stickers.get(position).imagePath)) {
-         ((ImageView) holder.a).setImageBitmap(BitmapFactory.decodeStream(in));
+         ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(in));
       } catch (IOException e) {
          throw new UncheckedIOException(e);
       }

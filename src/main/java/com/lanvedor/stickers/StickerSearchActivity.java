@@ -27,8 +27,8 @@ public class StickerSearchActivity extends Activity {
       container.adapter = new StickerGridAdapter();
       container.recyclerView.setLayoutManager(container.layoutManager);
       container.recyclerView.setAdapter(container.adapter);
-      container.recyclerView.a(container.itemDecoration);
-      container.recyclerView.a(new StickerSearchContainer.HideKeyboardOnScrollListener(container));
+      container.recyclerView.addItemDecoration(container.itemDecoration);
+      container.recyclerView.addOnScrollListener(new StickerSearchContainer.HideKeyboardOnScrollListener(container));
       clear.setOnClickListener(new StickerSearchContainer.ClearSearchClickListener(container));
       container.searchInput.addTextChangedListener(new StickerSearchContainer.SearchTextWatcher(container, clear));
       findViewById(R.id.sticker_search_back).setOnClickListener(new StickerSearchContainer.CloseSearchClickListener(container, new GifSearchController(this)));

@@ -55,7 +55,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
          // columnCount is 0 until a layout has given a width of at least one item. Skipping then
          // avoids dividing by zero.
          if (StickerSearchContainer.this.columnCount != 0) {
-            int position = RecyclerView.d(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % StickerSearchContainer.this.columnCount;
             // Horizontal free space per gap, shared evenly between the columns
             int spacing = (StickerSearchContainer.this.containerWidth - StickerSearchContainer.this.itemSize * StickerSearchContainer.this.columnCount) / (StickerSearchContainer.this.columnCount + 1);
@@ -94,7 +94,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
       container.filterStickers();
       if (container.adapter != null) {
          container.adapter.setStickers(container.filteredStickers);
-         container.adapter.a.b();
+         container.adapter.notifyDataSetChanged();
       }
 
       if (container.filteredStickers != null && container.filteredStickers.size() > 0) {
@@ -196,15 +196,15 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
          if (this.columnCount != columns) {
             this.columnCount = columns;
             if (this.layoutManager != null) {
-               this.layoutManager.a(this.columnCount);
+               this.layoutManager.setSpanCount(this.columnCount);
                if (this.adapter != null) {
-                  this.adapter.a.b();
+                  this.adapter.notifyDataSetChanged();
                }
             }
          }
 
          if (this.adapter != null) {
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
          }
       }
 
@@ -256,7 +256,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
       if (this.adapter != null) {
          this.filterStickers();
          this.adapter.setStickers(this.filteredStickers);
-         this.adapter.a.b();
+         this.adapter.notifyDataSetChanged();
       }
 
    }

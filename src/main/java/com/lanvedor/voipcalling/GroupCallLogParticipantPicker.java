@@ -69,7 +69,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       this.callListener = new ContactChangeNotifier.Listener() {
          protected final void onAllContactsChanged() {
             if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
-               GroupCallLogParticipantPicker.this.participantAdapter.a.b();
+               GroupCallLogParticipantPicker.this.participantAdapter.notifyDataSetChanged();
             }
 
          }
@@ -240,15 +240,15 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       };
       boolean isVideo;
 
-      public final int a() {
+      public final int getItemCount() {
          return this.participants.size();
       }
 
-      public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+      public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          return GroupCallLogParticipantPicker.this.new ParticipantViewHolder(ViewInflater.inflate(GroupCallLogParticipantPicker.this.strings, GroupCallLogParticipantPicker.this.getLayoutInflater(), R.layout.group_call_participant_row, parent, false));
       }
 
-      public final void a(RecyclerView.ViewHolder viewHolder, int position) {
+      public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
          ParticipantViewHolder holder = (ParticipantViewHolder)viewHolder;
          ContactInfo contact = (ContactInfo)this.participants.get(position);
          boolean video = this.isVideo;
@@ -257,8 +257,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          holder.videoCallButton.setVisibility(video ? 0 : 8);
          GroupCallLogParticipantPicker.this.contactLoader.bind(contact, holder.contactPhoto, true);
          holder.contactName.bind(contact);
-         holder.a.setTag(contact.rawJid);
-         holder.a.setOnClickListener(this.rowClickListener);
+         holder.itemView.setTag(contact.rawJid);
+         holder.itemView.setOnClickListener(this.rowClickListener);
       }
 
       final void setCallLog(CallLogEntry callLog) {
@@ -274,7 +274,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          }
 
          this.isVideo = callLog.videoCall;
-         this.a.b();
+         this.notifyDataSetChanged();
       }
 
       /**
@@ -285,7 +285,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
             for(int index = 0; index < this.participants.size(); ++index) {
                if (jid.equals(((ContactInfo)this.participants.get(index)).jid)) {
                   this.participants.set(index, GroupCallLogParticipantPicker.this.contactStore.getContact(jid));
-                  this.c(index);
+                  this.notifyItemChanged(index);
                   break;
                }
             }

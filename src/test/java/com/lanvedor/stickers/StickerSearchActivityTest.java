@@ -44,7 +44,7 @@ public class StickerSearchActivityTest {
    }
 
    private static List<String> shown(StickerSearchContainer container) {
-      assertEquals(container.filteredStickers.size(), container.adapter.a());
+      assertEquals(container.filteredStickers.size(), container.adapter.getItemCount());
       return container.filteredStickers.stream().map(sticker -> sticker.id).collect(Collectors.toList());
    }
 
@@ -107,7 +107,7 @@ public class StickerSearchActivityTest {
       container.measure(makeMeasureSpec(340, EXACTLY), makeMeasureSpec(330, EXACTLY));
       container.layout(0, 0, 340, 330);
       assertEquals(4, container.columnCount);
-      assertEquals(4, container.layoutManager.b);
+      assertEquals(4, container.layoutManager.getSpanCount());
       assertEquals(7, container.verticalSpacing);
       int[][] expected = {{4, 7, 1, 7}, {3, 7, 2, 7}, {2, 7, 3, 7}, {1, 7, 4, 7}, {4, 0, 1, 7}};
       for (int i = 0; i < expected.length; i++) {

@@ -152,7 +152,7 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
             public final void onGlobalLayout() {
                 BusinessProductCatalogGalleryActivity.this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int dimensionPixelSize = BusinessProductCatalogGalleryActivity.this.getResources().getDimensionPixelSize(android.arch.lifecycle.f.a_2.bJ);
-                ((GridLayoutManager) BusinessProductCatalogGalleryActivity.this.recyclerView.getLayoutManager()).a(Math.max(1, (BusinessProductCatalogGalleryActivity.this.recyclerView.getMeasuredWidth() + dimensionPixelSize / 2) / dimensionPixelSize));
+                ((GridLayoutManager) BusinessProductCatalogGalleryActivity.this.recyclerView.getLayoutManager()).setSpanCount(Math.max(1, (BusinessProductCatalogGalleryActivity.this.recyclerView.getMeasuredWidth() + dimensionPixelSize / 2) / dimensionPixelSize));
             }
         });
     }
@@ -185,7 +185,7 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
             public final void onGlobalLayout() {
                 BusinessProductCatalogGalleryActivity.this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int dimensionPixelSize = BusinessProductCatalogGalleryActivity.this.getResources().getDimensionPixelSize(android.arch.lifecycle.f.a_2.bJ);
-                BusinessProductCatalogGalleryActivity.this.recyclerView.a(new GridSpacingItemDecoration(BusinessProductCatalogGalleryActivity.this.getResources().getDimensionPixelSize(android.arch.lifecycle.f.a_2.bI)));
+                BusinessProductCatalogGalleryActivity.this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(BusinessProductCatalogGalleryActivity.this.getResources().getDimensionPixelSize(android.arch.lifecycle.f.a_2.bI)));
                 int max = Math.max(1, (BusinessProductCatalogGalleryActivity.this.recyclerView.getMeasuredWidth() + dimensionPixelSize / 2) / dimensionPixelSize);
                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(BusinessProductCatalogGalleryActivity.this, max);
                 final ImageAdapter imageAdapter = new ImageAdapter(BusinessProductCatalogGalleryActivity.this.catalog, dimensionPixelSize, BusinessProductCatalogGalleryActivity.this.mediaCallback, BusinessProductCatalogGalleryActivity.this);
@@ -195,27 +195,27 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
                 imageAdapter.setHasStableIds(true);
                 BusinessProductCatalogGalleryActivity.this.recyclerView.setAdapter(imageAdapter);
                 // Product images take one cell, the trailing loading row spans the whole width
-                gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int i) {
-                        int spanCount = gridLayoutManager.b;
+                        int spanCount = gridLayoutManager.getSpanCount();
                         if (i < imageAdapter.catalog.products.size()) {
                             return 1;
                         }
                         return spanCount;
                     }
-                };
+                });
                 BusinessProductCatalogGalleryActivity.this.recyclerView.setLayoutManager(gridLayoutManager);
             }
         });
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                int first = gridLayoutManager.q();
+                int visibleCount = gridLayoutManager.getChildCount();
                 // Asks for the next page before reaching the last item. The repeated calls this
                 // causes on every scroll are absorbed by loadNextPage's guards.
-                if (gridLayoutManager.w() - (first + gridLayoutManager.k()) <= gridLayoutManager.b << 1) {
+                if (gridLayoutManager.getItemCount() - (visibleCount + gridLayoutManager.findFirstVisibleItemPosition()) <= gridLayoutManager.getSpanCount() * 2) {
                     ((ImageAdapter) recyclerView.getAdapter()).loadNextPage();
                 }
             }

@@ -99,29 +99,29 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         // topOffset is applied only above the first item. The scroll listener below reuses it as
         // the fade distance.
         this.spacing = new SpacingDecoration(this.product.images.size(), getResources().getDimensionPixelSize(android.arch.lifecycle.f.a_2.Z));
-        this.imageList.a(this.spacing);
+        this.imageList.addItemDecoration(this.spacing);
         // Index 0 is skipped because the list already starts there. Other indexes pass margin,
         // which is the same dimension as the first item's top offset.
         if (this.imageIndex > 0) {
-            this.layoutManager.e(this.imageIndex, margin);
+            this.layoutManager.scrollToPositionWithOffset(this.imageIndex, margin);
         }
         ViewCompat.setOnApplyWindowInsetsListener(this.imageList, new ImageListInsetsListener(this));
         
         final int scrollColorFrom = ContextCompat.getColor(this, AppColors.imageListToolbar);
         final int statusColorFrom = ContextCompat.getColor(this, AppColors.imageListStatusBar);
         final int colorTo = ContextCompat.getColor(this, AppColors.imageListBarScrolled);
-        this.imageList.a(new RecyclerView.m() { 
+        this.imageList.addOnScrollListener(new RecyclerView.OnScrollListener() { 
            @Override
-           public final void a(RecyclerView recyclerView, int dx, int dy) {
-              super.a(recyclerView, dx, dy);
+           public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+              super.onScrolled(recyclerView, dx, dy);
               BusinessProductCatalogImageListActivity.this.scrolled |= dy != 0;
               // Fades the bar colour in while the first image scrolls under the toolbar
               float progress = 1.0f;
               // Unless this condition holds, progress stays at 1, the fully scrolled colour.
-              if (BusinessProductCatalogImageListActivity.this.layoutManager.k() == 0) {
+              if (BusinessProductCatalogImageListActivity.this.layoutManager.findFirstVisibleItemPosition() == 0) {
                  // Example: with topOffset 100 and the first child's top at 40, progress is 0.6. A
                  // top of 100 or more clamps to 0. A top of 0 or less clamps to 1.
-                 progress = Math.min(Math.max(0.0f, ((float) (BusinessProductCatalogImageListActivity.this.spacing.topOffset - BusinessProductCatalogImageListActivity.this.layoutManager.c(0).getTop())) / ((float) BusinessProductCatalogImageListActivity.this.spacing.topOffset)), 1.0f);
+                 progress = Math.min(Math.max(0.0f, ((float) (BusinessProductCatalogImageListActivity.this.spacing.topOffset - BusinessProductCatalogImageListActivity.this.layoutManager.getChildAt(0).getTop())) / ((float) BusinessProductCatalogImageListActivity.this.spacing.topOffset)), 1.0f);
               }
               int barColor = ColorUtils.blendARGB(scrollColorFrom, colorTo, progress);
               actionBar.setBackgroundDrawable(new ColorDrawable(barColor));
@@ -152,7 +152,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
      * starts at 0 and is not final. With a single image, position 0 takes the first branch, so
      * that item gets only the top offset.
      */
-    static final class SpacingDecoration extends RecyclerView.h {
+    static final class SpacingDecoration extends RecyclerView.ItemDecoration {
         int bottomOffset;
         int topOffset;
         private final int itemCount;
@@ -164,8 +164,8 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(Rect outRect, View view, RecyclerView parent) {
-            int position = RecyclerView.d(view);
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.set(0, this.topOffset, 0, 0);
             } else if (position == this.itemCount - 1) {
@@ -174,20 +174,20 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         }
     }
 
-    final class ImageAdapter extends RecyclerView.a_2 {
+    final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final InflaterConfig viewFactory;
         public ImageAdapter() {
             this.viewFactory = InflaterConfig.getInstance();
         }
 
         @Override
-        public final RecyclerView.u a(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = InflaterUtils.inflate(this.viewFactory, BusinessProductCatalogImageListActivity.this.getLayoutInflater(), android.arch.lifecycle.o.M, parent, false);
             return new ImageViewHolder(inflate);
         }
 
         @Override
-        public final void a(RecyclerView.u holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             // Marks the image the screen was opened on.
             boolean isSelected = position == BusinessProductCatalogImageListActivity.this.imageIndex;
@@ -218,12 +218,12 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return BusinessProductCatalogImageListActivity.this.product.images.size();
         }
     }
 
-    final class ImageViewHolder extends RecyclerView.u {
+    final class ImageViewHolder extends RecyclerView.ViewHolder {
         final ImageView imageView;
         boolean selected;
         ImageRequest loadRequest;

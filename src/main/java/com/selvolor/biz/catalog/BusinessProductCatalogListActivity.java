@@ -54,16 +54,16 @@ public class BusinessProductCatalogListActivity extends BaseActivity {
         this.adapter = new CatalogListAdapter(dimensionPixelSize, catalogEntry, this.loader, this);
         // The first page is requested before the adapter is attached to the list.
         this.adapter.loadMoreProducts();
-        this.adapter.a(true);
+        this.adapter.setHasStableIds(true);
         this.productList.setAdapter(this.adapter);
         this.productList.setLayoutManager(new LinearLayoutManager(this));
-        this.productList.a(new RecyclerView.m() {
+        this.productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 // Loads the next page when the end of the list is near
-                if (((layoutManager.w() - (layoutManager.q() + layoutManager.k())) <= 4)) {
+                if (((layoutManager.getItemCount() - (layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition())) <= 4)) {
                     ((CatalogListAdapter) recyclerView.getAdapter()).loadMoreProducts();
                 }
             }

@@ -14,7 +14,7 @@ import com.selvolor.data.CatalogProduct;
 import java.util.List;
 
 /** One row per product (thumbnail and title), then a loading row while more pages may come. */
-public class CatalogListAdapter extends RecyclerView.a_2 {
+public class CatalogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final CatalogPageFetcher fetcher = CatalogPageFetcher.getInstance();
     private final int thumbnailSize;
     private final CatalogEntry entry;
@@ -29,7 +29,7 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
         this.activity = activity;
     }
 
-    static class ProductHolder extends RecyclerView.u {
+    static class ProductHolder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView title;
         ImageRequest request;
@@ -51,7 +51,7 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
                     entry.paging.hasMore = hasMore;
                     entry.paging.cursor = nextCursor;
                     loading = false;
-                    a.b();
+                    notifyDataSetChanged();
                 }
 
                 @Override
@@ -63,7 +63,7 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return entry.products.size() + (entry.paging.hasMore ? 1 : 0);
     }
 
@@ -73,9 +73,9 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new RecyclerView.u(LayoutInflater.from(activity).inflate(android.arch.lifecycle.o.R, parent, false));
+            return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(android.arch.lifecycle.o.R, parent, false));
         }
         LinearLayout row = new LinearLayout(activity);
         ImageView image = new ImageView(activity);
@@ -88,7 +88,7 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof ProductHolder)) {
             return;
         }
@@ -103,6 +103,6 @@ public class CatalogListAdapter extends RecyclerView.a_2 {
             row.request = request;
             row.image.setImageDrawable(null);
         });
-        row.a.setOnClickListener(v -> BusinessProductCatalogDetailActivity.start(product, entry.catalogSessionId, row.image, activity));
+        row.itemView.setOnClickListener(v -> BusinessProductCatalogDetailActivity.start(product, entry.catalogSessionId, row.image, activity));
     }
 }

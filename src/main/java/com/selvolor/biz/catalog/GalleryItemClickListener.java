@@ -1,6 +1,5 @@
 package com.selvolor.biz.catalog;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /** Opens the detail of the tapped thumbnail's product. */
@@ -11,6 +10,6 @@ class GalleryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         BusinessProductCatalogGalleryActivity activity = (BusinessProductCatalogGalleryActivity) v.getContext();
         CatalogEntry catalog = ((BusinessProductCatalogGalleryActivity.ImageAdapter) activity.recyclerView.getAdapter()).catalog;
-        BusinessProductCatalogDetailActivity.start(catalog.products.get(RecyclerView.d(v)), catalog.catalogSessionId, v, activity);
+        BusinessProductCatalogDetailActivity.start(catalog.products.get(activity.recyclerView.getChildAdapterPosition(v)), catalog.catalogSessionId, v, activity);
     }
 }

@@ -17,7 +17,7 @@ class GalleryPageCallback implements CatalogPageFetcher.Callback {
         adapter.catalog.paging.hasMore = hasMore;
         adapter.catalog.paging.cursor = nextCursor;
         adapter.loading = false;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -17,7 +17,7 @@ class ImageListBitmapListener implements ImageLoadListener {
             BusinessProductCatalogImageListActivity activity = (BusinessProductCatalogImageListActivity) holder.imageView.getContext();
             // Rows are 0 px high until their bitmaps come, so each one brings the opened image back under the bar until the user scrolls.
             if (!fromCache && !activity.scrolled) {
-                activity.layoutManager.e(activity.imageIndex, activity.spacing.topOffset);
+                activity.layoutManager.scrollToPositionWithOffset(activity.imageIndex, activity.spacing.topOffset);
             }
             // The image the screen opened on is the one the enter transition waits for.
             if (holder.selected) {

@@ -107,9 +107,9 @@ public class BusinessProductCatalogTest {
         assertEquals("Corner Shop", activity.getActionBar().getTitle());
         GridLayoutManager grid = (GridLayoutManager) activity.recyclerView.getLayoutManager();
         int cell = activity.getResources().getDimensionPixelSize(R.dimen.catalog_grid_cell);
-        assertEquals((activity.recyclerView.getWidth() + cell / 2) / cell, grid.b);
-        assertEquals(1, grid.g.getSpanSize(23));
-        assertEquals(grid.b, grid.g.getSpanSize(24));
+        assertEquals((activity.recyclerView.getWidth() + cell / 2) / cell, grid.getSpanCount());
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(23));
+        assertEquals(grid.getSpanCount(), grid.getSpanSizeLookup().getSpanSize(24));
         View thumbnail = activity.recyclerView.getChildAt(2);
         assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
 
@@ -145,9 +145,9 @@ public class BusinessProductCatalogTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = images.findViewById(R.id.catalog_image_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        View tapped = images.layoutManager.c(1);
+        View tapped = images.layoutManager.getChildAt(1);
         int top = images.spacing.topOffset;
-        assertEquals(1, RecyclerView.d(tapped));
+        assertEquals(1, list.getChildAdapterPosition(tapped));
         assertEquals(top, tapped.getTop());
         tapped.performClick();
         assertEquals(1, shadowOf(images).getNextStartedActivity().getIntExtra("target_image_index", -1));
@@ -159,7 +159,7 @@ public class BusinessProductCatalogTest {
         assertEquals(to, ((ColorDrawable) toolbar.getBackground()).getColor());
         list.scrollBy(0, -10000);
         list.scrollBy(0, top / 4);
-        float progress = (top - images.layoutManager.c(0).getTop()) / (float) top;
+        float progress = (top - images.layoutManager.getChildAt(0).getTop()) / (float) top;
         assertEquals(0.25f, progress, 0.05f);
         assertEquals(ColorUtils.blendARGB(images.getColor(R.color.catalog_image_list_toolbar), to, progress), ((ColorDrawable) toolbar.getBackground()).getColor());
         assertEquals(ColorUtils.blendARGB(images.getColor(R.color.catalog_image_list_status_bar), to, progress), images.getWindow().getStatusBarColor());
@@ -188,9 +188,9 @@ public class BusinessProductCatalogTest {
         BusinessProductCatalogImageListActivity.launch(serve("list3@s.example", 1, 5).get(0), "s", new View(from), 3, from);
         BusinessProductCatalogImageListActivity images = buildActivity(BusinessProductCatalogImageListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> images.layoutManager.q() == 3 && ((ImageView) images.layoutManager.c(2)).getDrawable() != null);
-        assertEquals(3, RecyclerView.d(images.layoutManager.c(1)));
-        assertEquals(images.spacing.topOffset, images.layoutManager.c(1).getTop());
+        await(() -> images.layoutManager.getChildCount() == 3 && ((ImageView) images.layoutManager.getChildAt(2)).getDrawable() != null);
+        assertEquals(3, ((RecyclerView) images.findViewById(R.id.catalog_image_list)).getChildAdapterPosition(images.layoutManager.getChildAt(1)));
+        assertEquals(images.spacing.topOffset, images.layoutManager.getChildAt(1).getTop());
     }
 
     @Test
