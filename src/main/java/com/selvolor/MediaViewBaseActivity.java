@@ -119,19 +119,19 @@ public abstract class MediaViewBaseActivity extends BaseActivity {
     /** Called once the adapter and the first page are set: the pager shows the page the enter transition goes to. */
     public void initMediaView() {
         if (getTransitionMediaKey() != null) {
-            viewPager.a(mediaAdapter.getPosition(getTransitionMediaKey()), false);
+            viewPager.setCurrentItem(mediaAdapter.getPosition(getTransitionMediaKey()), false);
         }
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 onMediaSelected(position);
             }
         });

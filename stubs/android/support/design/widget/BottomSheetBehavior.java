@@ -1,5 +1,5 @@
-// Stand-in for the design library's BottomSheetBehavior: moves the sheet between expanded (3, in place) and
-// collapsed (4, peek height 0: pushed down by its own height) with an animation, reporting the slide and the end
+// Stand-in for the design library's BottomSheetBehavior: moves the sheet between expanded (in place) and
+// collapsed (peek height 0: pushed down by its own height) with an animation, reporting the slide and the end
 // state to the callback. Any parent works; the behaviour is kept in the sheet's tag; no dragging.
 package android.support.design.widget;
 
@@ -9,9 +9,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public class BottomSheetBehavior {
-    public BottomSheetCallback j;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
+    private BottomSheetCallback callback;
     private final View sheet;
-    private int state = 4;
+    private int state = STATE_COLLAPSED;
     private float offset;
     private ValueAnimator animator;
 
@@ -32,13 +34,17 @@ public class BottomSheetBehavior {
         return (BottomSheetBehavior) view.getTag();
     }
 
-    public void c(int newState) {
+    public void setBottomSheetCallback(BottomSheetCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setState(int newState) {
         if (newState == state) {
             return;
         }
         state = newState;
         ValueAnimator previous = animator;
-        ValueAnimator slide = ValueAnimator.ofFloat(offset, newState == 3 ? 1f : 0f);
+        ValueAnimator slide = ValueAnimator.ofFloat(offset, newState == STATE_EXPANDED ? 1f : 0f);
         animator = slide;
         if (previous != null) {
             previous.cancel();
@@ -46,13 +52,13 @@ public class BottomSheetBehavior {
         slide.addUpdateListener(animation -> {
             offset = (float) animation.getAnimatedValue();
             sheet.setTranslationY((1f - offset) * sheet.getHeight());
-            j.onSlide(sheet, offset);
+            callback.onSlide(sheet, offset);
         });
         slide.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (animator == slide) {
-                    j.onStateChanged(sheet, newState);
+                    callback.onStateChanged(sheet, newState);
                 }
             }
         });

@@ -10,20 +10,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private PagerAdapter adapter;
     private int current;
     private Object page;
     private float downX;
     private boolean childKeepsTouch;
 
-    /** Page change listener. */
-    public interface f {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float offset, int offsetPixels);
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     public ViewPager(Context context) {
@@ -40,8 +39,8 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    /** setCurrentItem. The first page is made at the first measure. */
-    public void a(int item, boolean smoothScroll) {
+    /** The first page is made at the first measure. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (page == null) {
             current = item;
@@ -49,13 +48,13 @@ public class ViewPager extends FrameLayout {
             adapter.destroyItem(this, current, page);
             current = item;
             page = adapter.instantiateItem(this, item);
-            for (f listener : listeners) {
-                listener.b(item);
+            for (OnPageChangeListener listener : listeners) {
+                listener.onPageSelected(item);
             }
         }
     }
 
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -82,7 +81,7 @@ public class ViewPager extends FrameLayout {
         boolean handled = super.dispatchTouchEvent(event);
         float dx = event.getX() - downX;
         if (event.getActionMasked() == MotionEvent.ACTION_UP && !childKeepsTouch && page != null && Math.abs(dx) > getWidth() / 4f) {
-            a(current + (dx < 0 ? 1 : -1), true);
+            setCurrentItem(current + (dx < 0 ? 1 : -1), true);
         }
         return handled;
     }

@@ -1,6 +1,7 @@
 package com.lanvedor.voipcalling;
 
 import android.graphics.PointF;
+import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
 // A tap on the background outside the sheet collapses the sheet, which then closes the picker.
@@ -16,7 +17,7 @@ public class BackgroundClickListener implements View.OnClickListener {
    public void onClick(View view) {
       View sheet = this.picker.bottomSheetView;
       if (this.touchPoint.x < sheet.getLeft() || this.touchPoint.x > sheet.getRight() || this.touchPoint.y < sheet.getTop() || this.touchPoint.y > sheet.getBottom()) {
-         this.picker.bottomSheetBehavior.c(4);
+         this.picker.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       }
    }
 }

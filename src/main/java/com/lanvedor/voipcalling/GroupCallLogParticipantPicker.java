@@ -138,7 +138,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          this.bottomSheetView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public final void onGlobalLayout() {
                GroupCallLogParticipantPicker.this.bottomSheetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-               GroupCallLogParticipantPicker.this.bottomSheetBehavior.c(3);
+               GroupCallLogParticipantPicker.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
          });
          View background = root.findViewById(R.id.background);
@@ -156,7 +156,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          Context baseContext = activity.getBaseContext();
          int dimmedColor = ContextCompat.getColor(baseContext, R.color.primary_dark_dimmed);
          int primaryColor = ContextCompat.getColor(baseContext, R.color.primary_dark);
-         this.bottomSheetBehavior.j = new BottomSheetBehavior.BottomSheetCallback() {
+         this.bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             public final void onSlide(View bottomSheet, float slideOffset) {
                GroupCallLogParticipantPicker.this.scrimDrawable.setColor((int)(slideOffset * 127.0F) << 24);
                if (Build.VERSION.SDK_INT >= 21) {
@@ -170,14 +170,14 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
             }
 
             public final void onStateChanged(View bottomSheet, int newState) {
-               // 4 is the collapsed state. Reaching it calls dismissAllowingStateLoss(), and back presses drive the
-               // sheet there too.
-               if (newState == 4) {
+               // Reaching the collapsed state calls dismissAllowingStateLoss(), and back presses drive
+               // the sheet there too.
+               if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                   GroupCallLogParticipantPicker.this.dismissAllowingStateLoss();
                }
 
             }
-         };
+         });
          this.participantAdapter = new ParticipantAdapter();
          this.participantAdapter.setCallLog(callLog);
          RecyclerView list = (RecyclerView)root.findViewById(R.id.list);
@@ -210,7 +210,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          public final void onBackPressed() {
             // Back press collapses the sheet instead of closing the dialog directly, so closing
             // always goes through onStateChanged.
-            GroupCallLogParticipantPicker.this.bottomSheetBehavior.c(4);
+            GroupCallLogParticipantPicker.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
          }
       };
    }

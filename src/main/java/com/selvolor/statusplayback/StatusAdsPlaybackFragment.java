@@ -407,7 +407,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         // synchronously.
         progressSpinner.setVisibility(View.VISIBLE);
         progressView.setCount(1);
-        progressView.a();
+        progressView.clearPendingMarks();
         statusContainer.removeAllViews();
         statusContainer.addView((getContent()).view);
         progressSpinner.setVisibility(View.GONE);

@@ -55,10 +55,6 @@ public class StatusPlaybackProgressView extends View {
         invalidate();
     }
 
-    public void a() {
-        clearPendingMarks();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (count == 0) {

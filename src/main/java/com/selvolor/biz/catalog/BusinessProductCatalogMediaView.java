@@ -92,18 +92,18 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
         setMediaAdapter(new PhotoAdapter());
         // The pager moves to the target before the page listener is registered, so this jump
         // cannot log action 11.
-        viewPager.a(this.targetImageIndex, false);
-        viewPager.a(new ViewPager.f() { 
+        viewPager.setCurrentItem(this.targetImageIndex, false);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void a(int position, float offset, int offsetPixels) {
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                 CatalogEvent event = new CatalogEvent();
                 event.action = 11;
                 event.catalogSessionId = BusinessProductCatalogMediaView.this.sessionId;
