@@ -4,6 +4,7 @@ import android.arch.lifecycle.o;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout$1;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,14 +16,14 @@ public class RecordingDialogActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("fromRecordingDialog", true);
         // The result has to be set before super.finish(), or the caller never receives it.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 
     @Override 
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before the content view is set.
-        requestWindowFeatureCompat(1);
+        requestWindowFeatureCompat(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(LayoutInflaterHelper.inflate(resourceCache, getLayoutInflater(), o.fW, null));
         TypefaceHelper.applyTypeface((TextView) findViewById(AppBarLayout$1.yo));

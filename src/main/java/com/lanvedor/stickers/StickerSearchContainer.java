@@ -1,6 +1,7 @@
 package com.lanvedor.stickers;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -98,9 +99,9 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
       }
 
       if (container.filteredStickers != null && container.filteredStickers.size() > 0) {
-         container.emptyView.setVisibility(8);
+         container.emptyView.setVisibility(View.GONE);
       } else {
-         container.emptyView.setVisibility(0);
+         container.emptyView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -112,7 +113,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
     */
    private void filterStickers() {
       if (this.selectedEmojis == null) {
-         this.filteredStickers = new ArrayList(this.allStickers);
+         this.filteredStickers = new ArrayList<>(this.allStickers);
       } else {
          List<Sticker> matches = new ArrayList<>();
          for (Sticker sticker : this.allStickers) {
@@ -137,7 +138,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
     */
    static void search(StickerSearchContainer container, String query) {
       if (container.searchLoader != null && container.searchLoader.ready) {
-         container.emptyView.setVisibility(8);
+         container.emptyView.setVisibility(View.GONE);
          container.searchLoader.search(query).addListener(container);
          container.currentQuery = query;
       }
@@ -146,7 +147,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
    public final void onResult(ItemList<EmojiDescriptor> results) {
       // Each result replaces the previous selection entirely. An empty result gives an empty set,
       // not null, so nothing matches.
-      this.selectedEmojis = new HashSet(results.size());
+      this.selectedEmojis = new HashSet<>(results.size());
 
       for(int index = 0; index < results.size(); ++index) {
          this.selectedEmojis.add(results.get(index));
@@ -166,7 +167,7 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
 
          // The flag flips on every mismatched pass. The pass after a posted request therefore does
          // not post again, which stops an endless relayout loop.
-         this.relayoutScheduled ^= true;
+         this.relayoutScheduled = !this.relayoutScheduled;
       }
 
       if (height != this.lastHeight) {
@@ -217,19 +218,19 @@ public class StickerSearchContainer extends FrameLayout implements ItemList.List
       } else {
          int mode = MeasureSpec.getMode(heightMeasureSpec);
          int size = MeasureSpec.getSize(heightMeasureSpec);
-         // 1073741824 is MeasureSpec.EXACTLY. Otherwise the height is capped at the suggested
+         // Unless the height is exact, it is capped at the suggested
          // minimum plus a keyboard-sized area.
-         if (mode != 1073741824) {
+         if (mode != MeasureSpec.EXACTLY) {
             int minHeight = this.getSuggestedMinimumHeight();
             if (!ViewUtils.ignoresKeyboardHeight(this)) {
                int keyboardHeight = 0;
-               // 1 and 2 are the portrait and landscape orientation values. Any other orientation
+               // An orientation other than portrait or landscape
                // keeps 0 and takes the fallback.
                switch (this.getResources().getConfiguration().orientation) {
-               case 1:
+               case Configuration.ORIENTATION_PORTRAIT:
                   keyboardHeight = this.dimens.getPortraitKeyboardHeight();
                   break;
-               case 2:
+               case Configuration.ORIENTATION_LANDSCAPE:
                   keyboardHeight = this.dimens.getLandscapeKeyboardHeight();
                   break;
                default:

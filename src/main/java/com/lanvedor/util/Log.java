@@ -3,7 +3,7 @@ package com.lanvedor.util;
 public class Log {
    private static final String TAG = "selvolor";
 
-   public static void a(boolean condition) {
+   public static void assertTrue(boolean condition) {
       if (!condition) {
          android.util.Log.e(TAG, "assertion failed", new Throwable());
       }

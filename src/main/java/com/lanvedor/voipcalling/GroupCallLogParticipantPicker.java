@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -124,10 +125,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          return root;
       } else {
          Activity activity = this.getActivity();
-         if (Build.VERSION.SDK_INT >= 21) {
-            // -2147483648 is 0x80000000, the window flag for drawing system bar backgrounds,
-            // available only from API 21.
-            activity.getWindow().addFlags(-2147483648);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          }
 
          View sheet = root.findViewById(R.id.bottom_sheet);
@@ -151,7 +150,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          this.scrimDrawable = scrim;
          ViewCompat.setBackground(background, scrim);
          AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
-         fadeIn.setDuration((long)this.requireContext().getResources().getInteger(android.R.integer.config_shortAnimTime));
+         fadeIn.setDuration(this.requireContext().getResources().getInteger(android.R.integer.config_shortAnimTime));
          background.startAnimation(fadeIn);
          Context baseContext = activity.getBaseContext();
          int dimmedColor = ContextCompat.getColor(baseContext, R.color.primary_dark_dimmed);
@@ -159,7 +158,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          this.bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             public final void onSlide(View bottomSheet, float slideOffset) {
                GroupCallLogParticipantPicker.this.scrimDrawable.setColor((int)(slideOffset * 127.0F) << 24);
-               if (Build.VERSION.SDK_INT >= 21) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   Activity currentActivity = GroupCallLogParticipantPicker.this.getActivity();
                   if (currentActivity != null) {
                      int statusColor = ColorUtils.blendARGB(primaryColor, dimmedColor, slideOffset);
@@ -253,8 +252,8 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
          ContactInfo contact = (ContactInfo)this.participants.get(position);
          boolean video = this.isVideo;
          // Only the button that matches the call type is shown.
-         holder.callButton.setVisibility(video ? 8 : 0);
-         holder.videoCallButton.setVisibility(video ? 0 : 8);
+         holder.callButton.setVisibility(video ? View.GONE : View.VISIBLE);
+         holder.videoCallButton.setVisibility(video ? View.VISIBLE : View.GONE);
          GroupCallLogParticipantPicker.this.contactLoader.bind(contact, holder.contactPhoto, true);
          holder.contactName.bind(contact);
          holder.itemView.setTag(contact.rawJid);

@@ -107,7 +107,7 @@ public class ContactProvider extends ContentProvider {
 
     public final synchronized UriMatcher getUriMatcher() {
         if (this.uriMatcher == null) {
-            this.uriMatcher = new UriMatcher(-1);
+            this.uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
             this.uriMatcher.addURI("com.selvolor.provider.contact", "contacts", 1);
             this.uriMatcher.addURI("com.selvolor.provider.contact", "contacts/#", 2);
             this.uriMatcher.addURI("com.selvolor.provider.contact", "contacts/dbfile", 3);
@@ -276,7 +276,7 @@ public class ContactProvider extends ContentProvider {
                     try (FileChannel channel = new FileInputStream(databaseManager.context.getDatabasePath("wa.db")).getChannel()) {
                         if (!file.exists()) {
                             boolean created = file.createNewFile();
-                            Log.a(created);
+                            Log.assertTrue(created);
                             if (!created) {
                                 return uri;
                             }

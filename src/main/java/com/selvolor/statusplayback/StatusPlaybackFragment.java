@@ -247,7 +247,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
             Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(125);
             StatusPlaybackFragment.this.volumeView.startAnimation(alphaAnimation);
-            StatusPlaybackFragment.this.volumeView.setVisibility(8);
+            StatusPlaybackFragment.this.volumeView.setVisibility(View.GONE);
         }
     };
 
@@ -322,7 +322,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
                 StatusPlaybackFragment.this.contentContainer.removeAllViews();
                 StatusPlaybackFragment.this.contentContainer.addView(content.rootView);
             }
-            StatusPlaybackFragment.this.loadingView.setVisibility(8);
+            StatusPlaybackFragment.this.loadingView.setVisibility(View.GONE);
             if (StatusPlaybackFragment.this.getActivity() != null) {
                 host = (StatusPlaybackFragment.Host) StatusPlaybackFragment.this.getActivity();
             } else {
@@ -487,27 +487,27 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
 
         @Override
         public final void showControls() {
-            // Visibility values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. The check skips a fade
+            // The check skips a fade
             // that is already done. One 300 ms animation is shared by both views.
-            if (StatusPlaybackFragment.this.controlsView.getVisibility() != 0) {
+            if (StatusPlaybackFragment.this.controlsView.getVisibility() != View.VISIBLE) {
                 Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(300);
                 StatusPlaybackFragment.this.controlsView.startAnimation(alphaAnimation);
                 StatusPlaybackFragment.this.progressView.startAnimation(alphaAnimation);
-                StatusPlaybackFragment.this.controlsView.setVisibility(0);
-                StatusPlaybackFragment.this.progressView.setVisibility(0);
+                StatusPlaybackFragment.this.controlsView.setVisibility(View.VISIBLE);
+                StatusPlaybackFragment.this.progressView.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public final void hideControls() {
-            if (StatusPlaybackFragment.this.controlsView.getVisibility() != 4) {
+            if (StatusPlaybackFragment.this.controlsView.getVisibility() != View.INVISIBLE) {
                 Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(300);
                 StatusPlaybackFragment.this.controlsView.startAnimation(alphaAnimation);
                 StatusPlaybackFragment.this.progressView.startAnimation(alphaAnimation);
-                StatusPlaybackFragment.this.controlsView.setVisibility(4);
-                StatusPlaybackFragment.this.progressView.setVisibility(4);
+                StatusPlaybackFragment.this.controlsView.setVisibility(View.INVISIBLE);
+                StatusPlaybackFragment.this.progressView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -653,10 +653,10 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
         // No time is shown for this fixed jid. It also gets the official mark in the header and
         // has no menu.
         if ("0@s.whatsapp.net".equals(fragment.jid)) {
-            fragment.timeView.setVisibility(8);
+            fragment.timeView.setVisibility(View.GONE);
             return;
         }
-        fragment.timeView.setVisibility(0);
+        fragment.timeView.setVisibility(View.VISIBLE);
         if (message.key.fromMe) {
             // For own messages at status 4 or above, the server timestamp is shown when it is
             // positive, otherwise the local one. Below that status, one of two fixed texts is
@@ -765,7 +765,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
             this.progressView.setProgressProvider(null);
             ProtocolMessage message = this.messages.get(newPosition);
             StatusPlaybackContent content = getOrCreateContent(this, message);
-            this.footerView.setVisibility(content.page.showsFooter() ? 0 : 4);
+            this.footerView.setVisibility(content.page.showsFooter() ? View.VISIBLE : View.INVISIBLE);
             View view = content.rootView;
             // The view is swapped only when a different page is showing, so the same view is not
             // detached and added again.
@@ -828,7 +828,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
         imageView.setOnClickListener(closeListener);
         findView(android.support.design.widget.e.qH).setOnClickListener(closeListener);
         this.unseenOnly = getArguments().getBoolean("unseen_only");
-        this.messageKey = (ParcelableMessageKey) getArguments().getParcelable("message_key");
+        this.messageKey = getArguments().getParcelable("message_key");
         this.timeView = (TextView) findView(android.support.design.widget.e.fb);
         this.controlsView = findView(android.support.design.widget.e.wz);
         this.footerView = findView(android.support.design.widget.e.wB);
@@ -839,9 +839,9 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
         View menuButton = findView(android.support.design.widget.e.lQ);
         // There is no mute menu for the user's own statuses or for the fixed jid.
         if (TextUtils.isEmpty(this.jid) || "0@s.whatsapp.net".equals(this.jid)) {
-            menuButton.setVisibility(8);
+            menuButton.setVisibility(View.GONE);
         } else {
-            menuButton.setVisibility(0);
+            menuButton.setVisibility(View.VISIBLE);
             PopupMenu popupMenu = new PopupMenu(getContext(), menuButton, this.mainThread.isRtl() ? Gravity.RIGHT : Gravity.LEFT, b_2$7.d, 0);
             menuButton.setOnClickListener(new View.OnClickListener() {
                 boolean guard;
@@ -892,7 +892,7 @@ public class StatusPlaybackFragment extends android.support.v4.app.Fragment {
         }
         updateHeader(this);
         this.loadingView = findView(android.support.design.widget.e.qJ);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loadTask = new LoadStoriesTask();
         TaskExecutor.execute(this.loadTask, new Void[0]);
         this.statusEvents.register(this.statusListener);
