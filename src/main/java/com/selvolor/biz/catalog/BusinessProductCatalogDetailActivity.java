@@ -94,13 +94,13 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
         titleView.setText(product.title);
 
         if (StringUtil.isEmpty((CharSequence) product.description)) {
-            descriptionView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setText(product.description);
         }
 
         if (StringUtil.isEmpty((CharSequence) product.link)) {
-            linkView.setVisibility(8);
+            linkView.setVisibility(View.GONE);
         } else {
             linkView.setText(product.link);
             // The listener reads product.link at tap time. It is only attached when the link is
@@ -109,7 +109,7 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
                 @Override
                 public final void onViewClick(View view) {
                     Uri parse = UiHelpers.parseUri(product.link);
-                    BusinessProductCatalogDetailActivity.this.activityLauncher.startActivity(view.getContext(), new Intent("android.intent.action.VIEW", parse));
+                    BusinessProductCatalogDetailActivity.this.activityLauncher.startActivity(view.getContext(), new Intent(Intent.ACTION_VIEW, parse));
 
                     CatalogEvent event = new CatalogEvent();
                     event.action = 7;
@@ -120,7 +120,7 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
         }
 
         if (StringUtil.isEmpty((CharSequence) product.footer)) {
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         } else {
             footerView.setText(product.footer);
         }
@@ -130,9 +130,9 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
         imageView.mediaCallback = mediaCallback;
         imageView.catalogSessionId = catalogSessionId;
         if (product.images.isEmpty()) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // The layout depends on how many product images there are
             int layoutId = product.images.size() == 1 ? android.arch.lifecycle.o.I
                     : product.images.size() == 2 ? android.arch.lifecycle.o.J : android.arch.lifecycle.o.H;
@@ -156,7 +156,7 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
                 imageView.extraCountView = (TextView) content.findViewById(AppBarLayout$1.da);
                 imageView.extraCountView.setText(imageView.getResources().getString(b_2$5.aN,
                         Integer.valueOf(product.images.size() - imageView.imageViews.size())));
-                imageView.extraCountView.setVisibility(0);
+                imageView.extraCountView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -181,7 +181,7 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the platform's home/up item is handled here. Everything else goes to the default
         // handling.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
 

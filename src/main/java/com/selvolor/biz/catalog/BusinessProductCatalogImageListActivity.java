@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.lanvedor.fieldstats.FieldStats;
@@ -49,7 +50,7 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
 
     public final CatalogMediaCache mediaCache = CatalogMediaCache.getInstance();
 
-    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
+    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 
     /**
@@ -73,13 +74,13 @@ public class BusinessProductCatalogImageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isLollipopOrLater) {
-            getWindow().getDecorView().setSystemUiVisibility(1792);
-            getWindow().addFlags(134217728);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int statusColor = ContextCompat.getColor(this, AppColors.imageListStatusBar);
             getWindow().setStatusBarColor(statusColor);
         }
-        ((app.shared.util.helpers.AppUtils) null).setupTransitions(this, savedInstanceState);
+        app.shared.util.helpers.AppUtils.setupTransitions(this, savedInstanceState);
         this.product = (com.selvolor.data.Product) getIntent().getParcelableExtra("product");
         // A missing image_index means the first image. The session id may be null here.
         this.imageIndex = getIntent().getIntExtra("image_index", 0);

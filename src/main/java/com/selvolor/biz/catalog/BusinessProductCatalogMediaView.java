@@ -226,7 +226,7 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
                 descriptionLabel.setEmojiText(description, BusinessProductCatalogMediaView.this.emojiEnabled);
                 descriptionLabel.setOnClickListener(new DescriptionClickListener(this, descriptionLabel, description));
             }
-            smallBottomLayout.setVisibility(BusinessProductCatalogMediaView.this.controlsVisible ? 0 : 8);
+            smallBottomLayout.setVisibility(BusinessProductCatalogMediaView.this.controlsVisible ? View.VISIBLE : View.GONE);
             // The key returned with the page lets getPosition map it back to an index.
             return new Pair<>(photoContainer, app.shared.util.helpers.AppUtils.getImageKey(BusinessProductCatalogMediaView.this.product, position));
         }

@@ -104,10 +104,10 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 		// character. For example, "a@b" passes, while "@b" and "a@" fail. "a@b@" also passes,
 		// because its first "@" sits at index 1, not at index 3.
 		if (vpa.contains("@") && vpa.indexOf("@") != 0 && vpa.indexOf("@") != vpa.length() - 1) {
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			// The positive button stays disabled while the lookup runs, so the same VPA cannot be
 			// sent twice. The success path, resetInput and a request error turn it back on.
-			dialog.getButton(-1).setEnabled(false);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 			Bundle request = new Bundle();
 			request.putString("action", "upi-get-vpa-name");
 			request.putString("device-id", DeviceIdHelper.getDeviceId(ApplicationHolder.instance.application.getContentResolver()));
@@ -126,8 +126,8 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 				@Override
 				public void onRequestError(PaymentError error) {
 					Log.w("PAY: upi-get-vpa-name/onRequestError. paymentNetworkError: " + error);
-					progressBar.setVisibility(8);
-					dialog.getButton(-1).setEnabled(true);
+					progressBar.setVisibility(View.GONE);
+					dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 				}
 
 				@Override
@@ -143,20 +143,20 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 					if (!valid) {
 						this.resetInput();
 					} else {
-						progressBar.setVisibility(8);
-						errorView.setVisibility(8);
-						vpaInput.setVisibility(8);
-						vpaInfoLayout.setVisibility(0);
-						dialog.getButton(-1).setEnabled(true);
+						progressBar.setVisibility(View.GONE);
+						errorView.setVisibility(View.GONE);
+						vpaInput.setVisibility(View.GONE);
+						vpaInfoLayout.setVisibility(View.VISIBLE);
+						dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 						TextView nameView = (TextView) vpaInfoLayout.findViewById(e.rx);
 						String name = info.data != null ? info.data.getString("vpaName") : null;
 						nameView.setText(name);
 						((TextView) vpaInfoLayout.findViewById(e.ry)).setText(vpa);
-						dialog.getButton(-1).setText(FloatingActionButton$1.rn);
+						dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(FloatingActionButton$1.rn);
 						// After a successful lookup, the same positive button changes role. A
 						// second tap opens the setup activity for this handle instead of verifying
 						// again.
-						dialog.getButton(-1).setOnClickListener(view -> openSetupActivity(dialog, vpaInput));
+						dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> openSetupActivity(dialog, vpaInput));
 					}
 				}
 
@@ -168,15 +168,15 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 
 				// Shows the error and tints the input field.
 				private void resetInput() {
-					progressBar.setVisibility(8);
-					errorView.setVisibility(0);
-					dialog.getButton(-1).setEnabled(true);
+					progressBar.setVisibility(View.GONE);
+					errorView.setVisibility(View.VISIBLE);
+					dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 					ColorStateList tint = ContextCompat.getColorStateList(PaymentSettingsActivity.this, ColorRes.inputError);
 					ViewCompat.setBackgroundTintList(vpaInput, tint);
 				}
 			});
 		} else {
-			errorView.setVisibility(0);
+			errorView.setVisibility(View.VISIBLE);
 			ColorStateList tint = ContextCompat.getColorStateList(this, ColorRes.inputError);
 			ViewCompat.setBackgroundTintList(vpaInput, tint);
 		}
@@ -451,15 +451,15 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 				// The positive button starts disabled, and the text watcher enables it once the
 				// input is non-empty. Its listener is replaced so that a tap runs verification,
 				// not the builder's null handler.
-				dialog.getButton(-1).setEnabled(false);
-				dialog.getButton(-1).setOnClickListener(v -> verifyVpa(vpaInput, errorView, progressBar, dialog, vpaInfoLayout));
-				dialog.getButton(-2).setOnClickListener(new VpaDialogCancelListener(this));
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> verifyVpa(vpaInput, errorView, progressBar, dialog, vpaInfoLayout));
+				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new VpaDialogCancelListener(this));
 				vpaInput.addTextChangedListener(new TextWatcher() {
 					@Override
 					public void afterTextChanged(Editable editable) {
 						// Editing the VPA hides any earlier error straight away.
 						errorView.setVisibility(View.GONE);
-						dialog.getButton(-1).setEnabled(editable.toString().length() > 0);
+						dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(editable.toString().length() > 0);
 					}
 
 					@Override
@@ -733,7 +733,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 
 			// The last row hides its divider unless the "show more" view follows it.
 			boolean showDivider;
-			if (position >= this.getCount() - 1 && showMoreView.getVisibility() != 0) {
+			if (position >= this.getCount() - 1 && showMoreView.getVisibility() != View.VISIBLE) {
 				showDivider = false;
 			} else {
 				showDivider = true;

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -67,9 +68,8 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 0x80000000 is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which exists only from API 21.
-            this.getWindow().addFlags(-2147483648);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         super.onCreate(savedInstanceState);
         this.bindingErrorTracker = this.paymentState.errorTracker;
@@ -245,8 +245,7 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // 10 is SHOW_AS_ACTION_ALWAYS (2) combined with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
-        menu.add(0, e.mH, 0, FloatingActionButton$1.zc).setIcon(CoordinatorLayout$1.We).setShowAsAction(10);
+        menu.add(0, e.mH, 0, FloatingActionButton$1.zc).setIcon(CoordinatorLayout$1.We).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -282,7 +281,7 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
         int n = menuItem.getItemId();
         if (n == e.mH) {
             this.onSearchRequested();
-        } else if (n == 16908332) {
+        } else if (n == android.R.id.home) {
             this.clearStates();
             this.finish();
         }
@@ -399,17 +398,16 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
 
     @Override
     public final void showProgress() {
-        // Before any tap, progressView is null and nothing is shown or hidden. Visibility 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // Before any tap, progressView is null and nothing is shown or hidden.
         if (this.progressView != null) {
-            this.progressView.findViewById(e.qJ).setVisibility(0);
+            this.progressView.findViewById(e.qJ).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void hideProgress() {
         if (this.progressView != null) {
-            this.progressView.findViewById(e.qJ).setVisibility(8);
+            this.progressView.findViewById(e.qJ).setVisibility(View.GONE);
         }
     }
 
@@ -554,9 +552,9 @@ public class IndiaUPIBankPickerActivity extends PaymentActivity {
             BankItem bankItem = this.getBankItem(n);
             // The last row hides its divider.
             if (n == this.getCount() - 1) {
-                bankViewHolder.divider.setVisibility(8);
+                bankViewHolder.divider.setVisibility(View.GONE);
             } else {
-                bankViewHolder.divider.setVisibility(0);
+                bankViewHolder.divider.setVisibility(View.VISIBLE);
             }
             if (bankItem != null) {
                 // A missing logo URL shows the placeholder directly, without going through the
