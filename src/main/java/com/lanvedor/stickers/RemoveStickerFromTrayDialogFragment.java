@@ -35,8 +35,8 @@ public class RemoveStickerFromTrayDialogFragment extends DialogFragment {
    public final Dialog onCreateDialog(Bundle bundle) {
       Activity activity = Checks.checkNotNull(this.getActivity());
       bundle = Checks.checkNotNull(this.getArguments());
-      this.sticker = (Sticker)bundle.getParcelable("sticker");
-      String stickerPage = (String)Checks.checkNotNull((Object)bundle.getString("sticker_page"));
+      this.sticker = bundle.getParcelable("sticker");
+      String stickerPage = Checks.checkNotNull(bundle.getString("sticker_page"));
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       byte pageType = -1;
       // The hash switch is followed by an equals check, so a colliding string cannot match. Any

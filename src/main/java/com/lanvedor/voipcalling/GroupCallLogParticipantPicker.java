@@ -56,18 +56,18 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
    public final ContactStore contactStore = ContactStore.getInstance();
    private final CallLogStore callLogRepository = CallLogStore.getInstance();
    public final ParticipantClickHandler clickHandler = new ParticipantClickHandler(this);
-   private final ContactChangeNotifier callObserver;
-   private final ContactChangeNotifier.Listener callListener;
+   private final ContactChangeNotifier contactChangeNotifier;
+   private final ContactChangeNotifier.Listener contactListener;
    public BottomSheetBehavior bottomSheetBehavior;
    public View bottomSheetView;
    public ColorDrawable scrimDrawable;
    public ContactPhotos.Loader contactLoader;
 
    public GroupCallLogParticipantPicker() {
-      this.callObserver = ContactChangeNotifier.INSTANCE;
+      this.contactChangeNotifier = ContactChangeNotifier.INSTANCE;
       // Keeps rows current as contacts change. It is registered in onCreate and unregistered in
       // onDestroy, and it does nothing before the adapter exists.
-      this.callListener = new ContactChangeNotifier.Listener() {
+      this.contactListener = new ContactChangeNotifier.Listener() {
          protected final void onAllContactsChanged() {
             if (GroupCallLogParticipantPicker.this.participantAdapter != null) {
                GroupCallLogParticipantPicker.this.participantAdapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.group_call_log_participant_picker, container, false);
       Bundle args = Checks.checkNotNull(this.getArguments(), "null args");
-      CallLogEntry.CallLogKey key = (CallLogEntry.CallLogKey)args.getParcelable("call_log_key");
+      CallLogEntry.CallLogKey key = args.getParcelable("call_log_key");
       CallLogEntry callLog = null;
       if (key != null) {
          callLog = this.callLogRepository.getCallLog(key.jid, key.fromMe, key.callId, key.transactionId);
@@ -201,7 +201,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       // Created here and released in onDestroy(). Row binding uses it, so rows must not bind before this
       // runs.
       this.contactLoader = this.contactManager.createLoader(this.getContext());
-      this.callObserver.register(this.callListener);
+      this.contactChangeNotifier.register(this.contactListener);
    }
 
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -219,12 +219,12 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
     */
    public final void onDestroy() {
       super.onDestroy();
-      this.callObserver.unregister(this.callListener);
+      this.contactChangeNotifier.unregister(this.contactListener);
       this.contactLoader.release();
    }
 
    final class ParticipantAdapter extends RecyclerView.Adapter {
-      private List<ContactInfo> participants = new ArrayList();
+      private List<ContactInfo> participants = new ArrayList<>();
       private ViewClickListener rowClickListener = new ViewClickListener() {
          public final void onViewClicked(View view) {
             // The tag is the contact's rawJid, set when the row is bound. The call type follows
@@ -249,7 +249,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
 
       public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
          ParticipantViewHolder holder = (ParticipantViewHolder)viewHolder;
-         ContactInfo contact = (ContactInfo)this.participants.get(position);
+         ContactInfo contact = this.participants.get(position);
          boolean video = this.isVideo;
          // Only the button that matches the call type is shown.
          holder.callButton.setVisibility(video ? View.GONE : View.VISIBLE);
@@ -282,7 +282,7 @@ public class GroupCallLogParticipantPicker extends DialogFragment {
       final void updateContact(Jid jid) {
          if (jid != null) {
             for(int index = 0; index < this.participants.size(); ++index) {
-               if (jid.equals(((ContactInfo)this.participants.get(index)).jid)) {
+               if (jid.equals(this.participants.get(index).jid)) {
                   this.participants.set(index, GroupCallLogParticipantPicker.this.contactStore.getContact(jid));
                   this.notifyItemChanged(index);
                   break;

@@ -36,11 +36,11 @@ public class PaymentCache {
     }
 
     /** Newest first, at most {@code max}. */
-    public synchronized List<PaymentAccount> getTransactions(int max) {
-        List<PaymentAccount> transactions = new ArrayList<>();
+    public synchronized List<PaymentTransaction> getTransactions(int max) {
+        List<PaymentTransaction> transactions = new ArrayList<>();
         for (JSONObject json : read("payments_transactions")) {
             if (transactions.size() < max) {
-                transactions.add(new PaymentAccount(json));
+                transactions.add(new PaymentTransaction(json));
             }
         }
         return transactions;

@@ -36,24 +36,24 @@ public class PaymentsHelper {
         return method.getAccountData() == null ? null : method.getAccountData().number;
     }
 
-    public void setTransactionIcon(Context context, PaymentAccount transaction, ImageView view) {
+    public void setTransactionIcon(Context context, PaymentTransaction transaction, ImageView view) {
         view.setImageResource(transaction.type == 1 ? R.drawable.payment_sent
                 : transaction.type == 2 ? R.drawable.payment_received : CoordinatorLayout$1.V);
     }
 
     /** The other party's VPA. */
-    public CharSequence getTransactionTitle(PaymentAccount transaction) {
+    public CharSequence getTransactionTitle(PaymentTransaction transaction) {
         return transaction.vpa;
     }
 
-    public static String getAmountText(PaymentAccount transaction) {
+    public static String getAmountText(PaymentTransaction transaction) {
         Currency currency = Currency.getInstance(transaction.currency);
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
         format.setCurrency(currency);
         return format.format(BigDecimal.valueOf(transaction.amount, currency.getDefaultFractionDigits()));
     }
 
-    public static int getStatusColorRes(PaymentAccount transaction) {
+    public static int getStatusColorRes(PaymentTransaction transaction) {
         switch (transaction.status) {
             case "pending":
                 return R.color.payment_status_pending;
@@ -64,12 +64,12 @@ public class PaymentsHelper {
         }
     }
 
-    public static String getContactName(ContactHelper contactHelper, PaymentAccount transaction) {
+    public static String getContactName(ContactHelper contactHelper, PaymentTransaction transaction) {
         return transaction.contact == null ? null : contactHelper.getName(transaction.contact);
     }
 
     /** Empty for a completed transaction. */
-    public String getStatusText(PaymentAccount transaction) {
+    public String getStatusText(PaymentTransaction transaction) {
         Context context = ApplicationHolder.instance.application;
         switch (transaction.status) {
             case "pending":

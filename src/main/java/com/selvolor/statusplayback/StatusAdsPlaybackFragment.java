@@ -6,7 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -103,7 +105,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
                 // Ad info only logs and pauses the page; nothing is shown from here.
                 Checks.checkNotNull(ad);
                 Log.i("stAdsPlaybackFragment/show ad info " + ad);
-                (getContent()).pause();
+                getContent().pause();
             }
             return true;
         }
@@ -179,7 +181,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
 
     @Override
     public final void resumeContent() {
-        (getContent()).resume();
+        getContent().resume();
     }
 
     @Override
@@ -323,7 +325,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
 
     @Override
     public final void setPlaybackPosition(int position) {
-        StatusPlaybackPage content = (getContent());
+        StatusPlaybackPage content = getContent();
         content.seekTo(position);
     }
 
@@ -356,7 +358,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The key must match the one written in newInstance.
-        ad = (Ad) Checks.checkNotNull(getArguments()).getParcelable("ad");
+        ad = Checks.checkNotNull(getArguments()).getParcelable("ad");
         Checks.checkNotNull(ad);
         Log.i("stAdsPlaybackFragment/activitycreated " + ad);
 
@@ -375,7 +377,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
             }
         };
         ImageView back = (ImageView) findView(R.id.back);
-        back.setImageDrawable(new WrappedDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_cam_back)));
+        back.setImageDrawable(new WrappedDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_cam_back)));
         back.setOnClickListener(backClickListener);
         ProfilePictureClickListener onClickListener = new ProfilePictureClickListener(this);
         findView(R.id.profile_picture).setOnClickListener(onClickListener);
@@ -401,7 +403,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         new ContactPhotos.Loader(contactStore).load(profilePictureImageView, defaultAvatar, false);
         NameViewController nameSetter = new NameViewController(getView(), R.id.name);
         nameSetter.setName(ad.advertiser.name, null);
-        nameSetter.setStyle(0);
+        nameSetter.setStyle(Typeface.NORMAL);
 
         // The spinner is shown and hidden within this one call, since the page is built
         // synchronously.
@@ -409,7 +411,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         progressView.setCount(1);
         progressView.clearPendingMarks();
         statusContainer.removeAllViews();
-        statusContainer.addView((getContent()).view);
+        statusContainer.addView(getContent().view);
         progressSpinner.setVisibility(View.GONE);
 
         final View menuBtn = findView(R.id.menu);
@@ -442,7 +444,7 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
     public final void onPause() {
         super.onPause();
         Log.i("stAdsPlaybackFragment/pause");
-        (getContent()).onPause();
+        getContent().onPause();
     }
 
     @Override
@@ -455,6 +457,6 @@ public class StatusAdsPlaybackFragment extends BaseStatusPlaybackFragment {
         if (host != null) {
             position = host.getPosition();
         }
-        (getContent()).onDestroy(position);
+        getContent().onDestroy(position);
     }
 }

@@ -71,8 +71,8 @@ public class BusinessProductCatalogDetailActivity extends BaseActivity {
 
         // The product and session id are required extras. A missing one fails here rather than
         // later during binding.
-        product = (CatalogProduct) NullChecks.checkNotNull((CatalogProduct) getIntent().getParcelableExtra("product"));
-        catalogSessionId = (String) NullChecks.checkNotNull((Object) getIntent().getStringExtra("catalog_session_id"));
+        product = NullChecks.checkNotNull(getIntent().getParcelableExtra("product"));
+        catalogSessionId = NullChecks.checkNotNull(getIntent().getStringExtra("catalog_session_id"));
         mediaCallback = new CatalogImageLoader(mediaLoader);
 
         setContentView(android.arch.lifecycle.o.G);

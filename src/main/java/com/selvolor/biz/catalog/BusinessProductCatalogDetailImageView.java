@@ -56,7 +56,7 @@ public class BusinessProductCatalogDetailImageView extends FrameLayout {
         for (int i = 0; i < product.images.size() && i < imageViews.size(); i++) {
             // Copied into a final local so each click listener keeps its own position.
             final int index = i;
-            final ImageView imageView = (ImageView) imageViews.get(i);
+            final ImageView imageView = imageViews.get(i);
             mediaCallback.loadImage(product, i, i != 0, new DetailImageLoadCallback(this), new DetailImageTarget(imageView));
 
             // With a single image, a tap opens the media view for it directly. With several, a tap

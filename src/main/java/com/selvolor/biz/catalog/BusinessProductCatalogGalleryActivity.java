@@ -26,8 +26,8 @@ import com.selvolor.data.ContactInfo;
 import com.selvolor.data.ContactStore;
 
 public class BusinessProductCatalogGalleryActivity extends BaseActivity {
-    private final ContactStore chatStore = ContactStore.getInstance();
-    private final ContactHelper contactStore = ContactHelper.getInstance();
+    private final ContactStore contactStore = ContactStore.getInstance();
+    private final ContactHelper contactHelper = ContactHelper.getInstance();
     private final CatalogMediaFetcher resourceLoader = CatalogMediaFetcher.getInstance();
     private final CatalogCache catalogCache = CatalogCache.INSTANCE;
     private CatalogImageLoader mediaCallback;
@@ -83,7 +83,7 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             if (i < this.catalog.products.size()) {
-                CatalogProduct product = (CatalogProduct) this.catalog.products.get(i);
+                CatalogProduct product = this.catalog.products.get(i);
                 final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 CatalogImageLoader imageLoader = this.mediaCallback;
                 View.OnClickListener imageClickListener = GalleryItemClickListener.INSTANCE;
@@ -107,7 +107,7 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
         public final long getItemId(int i) {
             // Stable ids are enabled, so products use their position and the loading row uses -1.
             if (i < this.catalog.products.size()) {
-                return (long) i;
+                return i;
             } else {
                 return -1;
             }
@@ -163,11 +163,11 @@ public class BusinessProductCatalogGalleryActivity extends BaseActivity {
         this.mediaCallback = new CatalogImageLoader(this.resourceLoader);
         // The catalog must already be in the cache under the "cache_jid" extra. It stays there
         // across recreation because onDestroy removes it only when finishing.
-        this.catalog = (CatalogEntry) NullChecks.checkNotNull(this.catalogCache.get(getIntent().getStringExtra("cache_jid")));
+        this.catalog = NullChecks.checkNotNull(this.catalogCache.get(getIntent().getStringExtra("cache_jid")));
         setContentView(android.arch.lifecycle.o.K);
-        ActionBar actionBar = (ActionBar) NullChecks.checkNotNull(getSupportActionBar());
+        ActionBar actionBar = NullChecks.checkNotNull(getSupportActionBar());
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ContactInfo contact = this.chatStore.getContact(this.catalog.jid);
+        ContactInfo contact = this.contactStore.getContact(this.catalog.jid);
         if (contact != null) {
             if (contact.displayName != null) {
                 actionBar.setTitle(contact.displayName);

@@ -88,7 +88,7 @@ public class BusinessProductCatalogMediaView extends MediaViewBaseActivity {
         this.targetImageIndex = intent.getIntExtra("target_image_index", 0);
         // Unlike the image list, this screen requires a session id, checked with
         // CheckUtils.notNull.
-        this.sessionId = (String) CheckUtils.notNull(intent.getStringExtra("catalog_session_id"));
+        this.sessionId = CheckUtils.notNull(intent.getStringExtra("catalog_session_id"));
         setMediaAdapter(new PhotoAdapter());
         // The pager moves to the target before the page listener is registered, so this jump
         // cannot log action 11.

@@ -50,7 +50,7 @@ import com.selvolor.payments.BankAccount;
 import com.selvolor.payments.PaymentCache;
 import com.selvolor.payments.PaymentCountry;
 import com.selvolor.payments.PaymentError;
-import com.selvolor.payments.PaymentAccount;
+import com.selvolor.payments.PaymentTransaction;
 import com.selvolor.payments.PaymentMethod;
 import com.selvolor.payments.PaymentRequester;
 import com.selvolor.payments.PaymentResponse;
@@ -136,7 +136,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 					BundleUtils.checkNotNull(vpaResponse);
 					// The success path needs at least one result. Only the first result is read.
 					BundleUtils.checkState(vpaResponse.results != null && vpaResponse.results.size() > 0);
-					VpaInfo info = (VpaInfo) vpaResponse.results.get(0);
+					VpaInfo info = vpaResponse.results.get(0);
 					// The VPA counts as valid only when the response data has "vpaValid" equal to
 					// "1". Missing data or any other value shows the input error.
 					boolean valid = info.data != null && "1".equals(info.data.getString("vpaValid"));
@@ -625,7 +625,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 			}
 
 			nameView.setText(PaymentSettingsActivity.this.paymentsHelper.getMethodName(method));
-			BankAccount bankAccount = (BankAccount) method.getAccountData();
+			BankAccount bankAccount = method.getAccountData();
 			// The unverified notice takes precedence over the method subtitle. With neither, the
 			// status line is hidden.
 			if (bankAccount != null && !bankAccount.verified) {
@@ -662,7 +662,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 	 */
 	final class PaymentMethodAdapter extends ArrayAdapter {
 
-		List<PaymentAccount> items = new ArrayList();
+		List<PaymentTransaction> items = new ArrayList();
 
 		PaymentMethodAdapter(Context context) {
 			super(context, AppBarLayout$1.eR, new ArrayList());
@@ -691,7 +691,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 				convertView = ViewInflater.inflate(appContext, getLayoutInflater(), AppBarLayout$1.eR, parent, false);
 			}
 
-			PaymentAccount item = this.getItemAt(position);
+			PaymentTransaction item = this.getItemAt(position);
 			// Every shown position must hold a transaction.
 			BundleUtils.checkNotNull(item);
 			ImageView iconView = (ImageView) convertView.findViewById(e.wR);
@@ -750,7 +750,7 @@ public class PaymentSettingsActivity extends PaymentActivity implements PaymentR
 			return convertView;
 		}
 
-		public final PaymentAccount getItemAt(int position) {
+		public final PaymentTransaction getItemAt(int position) {
 			return this.items.get(position);
 		}
 

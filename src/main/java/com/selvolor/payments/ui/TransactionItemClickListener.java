@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvolor.payments.PaymentAccount;
+import com.selvolor.payments.PaymentTransaction;
 import com.selvolor.payments.PaymentsHelper;
 
 /** Shows the tapped transaction (there is no transaction screen). */
@@ -18,7 +18,7 @@ final class TransactionItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PaymentAccount transaction = activity.methodAdapter.getItemAt(position);
+		PaymentTransaction transaction = activity.methodAdapter.getItemAt(position);
 		new AlertDialog.Builder(activity).setTitle(activity.paymentsHelper.getTransactionTitle(transaction))
 				.setMessage((PaymentsHelper.getAmountText(transaction) + " " + activity.paymentsHelper.getStatusText(transaction)).trim())
 				.setPositiveButton(android.R.string.ok, null).show();

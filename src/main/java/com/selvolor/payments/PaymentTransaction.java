@@ -3,7 +3,7 @@ package com.selvolor.payments;
 import org.json.JSONObject;
 
 /** A transaction: type 1 sent, 2 received; amount in minor units of its currency. */
-public class PaymentAccount {
+public class PaymentTransaction {
     public final int type;
     final long amount;
     final String currency;
@@ -11,7 +11,7 @@ public class PaymentAccount {
     final String vpa;
     final String contact;
 
-    PaymentAccount(JSONObject json) {
+    PaymentTransaction(JSONObject json) {
         type = json.optInt("type");
         amount = json.optLong("amount");
         currency = json.optString("currency");
