@@ -8,7 +8,7 @@ public class NameViewHolder {
     final TextView textView;
 
     public NameViewHolder(View root, int textViewId) {
-        textView = (TextView) root.findViewById(textViewId);
+        textView = root.findViewById(textViewId);
     }
 
     public void setSelf() {

@@ -1,5 +1,6 @@
 package com.selvolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selvolor.yo.yo;
@@ -13,7 +14,7 @@ public class StatusPrivacyManager {
     }
 
     private SharedPreferences prefs() {
-        return yo.getCtx().getSharedPreferences("status_privacy", 0);
+        return yo.getCtx().getSharedPreferences("status_privacy", Context.MODE_PRIVATE);
     }
 
     public boolean isMuted(String jid) {

@@ -1,5 +1,6 @@
 package com.lanvedor.stickers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selvolor.core.ApplicationHolder;
@@ -53,7 +54,7 @@ public class StickerRepository {
    }
 
    private static void remove(String page, Sticker sticker) {
-      SharedPreferences prefs = ApplicationHolder.instance.application.getSharedPreferences("stickers", 0);
+      SharedPreferences prefs = ApplicationHolder.instance.application.getSharedPreferences("stickers", Context.MODE_PRIVATE);
       try {
          JSONArray ids = new JSONArray(prefs.getString(page, "[]"));
          for (int i = ids.length() - 1; i >= 0; i--) {

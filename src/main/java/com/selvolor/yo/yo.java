@@ -20,7 +20,7 @@ public class yo {
 
     /** True while the "hide status views" setting is off, so read receipts for statuses may go out. */
     public static boolean yoHideStatusView() {
-        return !getCtx().getSharedPreferences("yo", 0).getBoolean("hide_status_view", false);
+        return !getCtx().getSharedPreferences("yo", Context.MODE_PRIVATE).getBoolean("hide_status_view", false);
     }
 
     /** The avatar corner radius to use: the one given, as no setting changes it. */

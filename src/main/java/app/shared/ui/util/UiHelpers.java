@@ -18,8 +18,8 @@ public class UiHelpers {
         return AppUtils.getImageKey(product, index);
     }
 
-    public static void setUpActivity(Activity activity, Bundle bundle) {
-        AppUtils.setupTransitions(activity, bundle);
+    public static void setUpActivity(Activity activity, Bundle savedInstanceState) {
+        AppUtils.setupTransitions(activity, savedInstanceState);
     }
 
     /** A link without a scheme is taken as a web address. */

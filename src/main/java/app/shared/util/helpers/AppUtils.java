@@ -19,8 +19,8 @@ public class AppUtils {
      * On a fresh start the enter transition waits for the first image. It starts anyway after a
      * short delay, so a missing image does not leave the window blank.
      */
-    public static void setupTransitions(Activity activity, Bundle bundle) {
-        if (bundle == null) {
+    public static void setupTransitions(Activity activity, Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
             activity.postponeEnterTransition();
             activity.getWindow().getDecorView().postDelayed(activity::startPostponedEnterTransition, 500);
         }
